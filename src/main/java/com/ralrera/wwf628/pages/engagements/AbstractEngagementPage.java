@@ -116,7 +116,7 @@ public class AbstractEngagementPage extends AbstractPage {
         for (int i = 0; i < buttons.length; i++) {
             String label = engagements[i].getLabel();
             IButtonComponent buttonBase = new RoundButtonBase(324, 62, Settings.GREEN_BTN);
-            IButtonComponent textLabel = new TextLabelLeft(label, Settings.BUTTON_FONT, Settings.GREEN_BTN_LABEL);
+            IButtonComponent textLabel = new TextLabelLeft(label, Settings.BUTTON_FONT, Settings.GREEN_BTN_LABEL, dealer.getScaling(), 1);
 
             // The button id is its index i. Pressing the button uses this id to index engagements.
             EngagementButton btn = new EngagementButton(i, buttonBase, textLabel, cmn.getEngagementIcons(), engagements[i].getStars());

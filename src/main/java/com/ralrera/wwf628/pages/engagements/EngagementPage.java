@@ -194,6 +194,7 @@ public class EngagementPage extends AbstractPage {
 		case 0:
 			// Add to favorites
 			engagement.setFavorite(true);
+			engagement.setDate();
 			// Adding or removing a favorite always clears the completed state.
 			engagement.setCompleted(false);
 			setOverlay(true);
