@@ -3,16 +3,18 @@ package com.ralrera.wwf628;
 import static com.ralrera.wwf628.Phone.*;
 import static org.junit.Assert.*;
 
-import com.ralrera.lib.graphic.IDisplayObject;
 import com.ralrera.wwf628.core.AnimationCanvas;
 import com.ralrera.wwf628.core.IntroCanvas;
 import com.ralrera.wwf628.core.Settings;
 import com.ralrera.wwf628.data.engagements.Engagement;
 import com.ralrera.wwf628.data.engagements.EngagementDealer;
 import com.ralrera.wwf628.data.questions.QuestionDealer;
+import com.ralrera.wwf628.data.rewards.VisualizationResult;
 import com.ralrera.wwf628.gui.CompareBar;
 import com.ralrera.wwf628.gui.Header;
+import com.ralrera.wwf628.gui.Scrollbar;
 import com.ralrera.wwf628.gui.buttons.StandardButton;
+import com.ralrera.wwf628.gui.overlay.Overlay;
 import com.ralrera.wwf628.pages.engagements.RewardPage;
 import com.ralrera.wwf628.pages.engagements.VisualizationPage;
 import com.ralrera.wwf628.pages.questions.SplashPage;
@@ -254,7 +256,7 @@ public class JobsTest {
 		option(0);
 		assertTrue(meatFree.getFavorite());
 		assertTrue(meatFree.getDate() > 0);
-		assertTrue(((com.ralrera.wwf628.gui.overlay.Overlay) pageField("overlay")).getVisible());
+		assertTrue(((Overlay) pageField("overlay")).getVisible());
 		tapOn(control("overlay", 0));
 		assertEquals("catrgory", uid());
 		assertEquals(3, ((Engagement[]) pageField("engagements")).length);
@@ -286,7 +288,7 @@ public class JobsTest {
 		option(2);
 		assertTrue(bulbs.getCompleted());
 		assertTrue(page() instanceof VisualizationPage);
-		String text = ((com.ralrera.wwf628.data.rewards.VisualizationResult) pageField("result")).getText();
+		String text = ((VisualizationResult) pageField("result")).getText();
 		assertEquals(-1, text.indexOf('#'));
 		assertEquals(-1, text.indexOf('$'));
 		assertEquals(text, lines(pageField("tField")));
@@ -342,7 +344,7 @@ public class JobsTest {
 		tapOn(control("buttons", 2));
 		assertEquals(text("OPTIONS_CANCEL"), label(control("menu", 0)));
 		tapOn(control("buttons", 1));
-		assertTrue(((com.ralrera.wwf628.gui.overlay.Overlay) pageField("overlay")).getVisible());
+		assertTrue(((Overlay) pageField("overlay")).getVisible());
 		tapOn(control("overlay", 1));
 		assertEquals("region", uid());
 		assertEquals("Germany", cmn().getRegionData().getCurrentCountry().getLabel());
@@ -422,7 +424,7 @@ public class JobsTest {
 		frames(40);
 		assertTrue("eased towards the end of the list", moving > first.getY() && moving < 200);
 		assertEquals("clamped to the last button", 200 + 343 - (8 * 70 + 62), first.getY());
-		assertTrue(((com.ralrera.wwf628.gui.Scrollbar) pageField("scrollbar")).getPosition() == 1f);
+		assertEquals(1f, ((Scrollbar) pageField("scrollbar")).getPosition(), 0);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.ralrera.lib.event.Event;
 import com.ralrera.lib.event.IEventListener;
+import com.ralrera.lib.graphic.IDisplayObject;
 import com.ralrera.lib.graphic.Multiline;
 import com.ralrera.lib.graphic.Point;
 import com.ralrera.lib.graphic.Rect;
@@ -98,7 +99,7 @@ public class RulesTest {
 		for (int i = 0; i < results.length; i++) {
 			set(cmn().getQuestionDealer(), "result", new Float(results[i]));
 			ResultPage page = new ResultPage(cmn());
-			assertEquals("small_state" + i, 100 + i * 10, ((com.ralrera.lib.graphic.IDisplayObject) field(page, "deco")).getHeight());
+			assertEquals("small_state" + i, 100 + i * 10, ((IDisplayObject) field(page, "deco")).getHeight());
 		}
 	}
 
