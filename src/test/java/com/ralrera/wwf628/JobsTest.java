@@ -383,9 +383,10 @@ public class JobsTest {
 	public void j18PauseStopsTheLoopAndResumeRestartsIt() throws Exception {
 		show("favorites", null);
 		AnimationCanvas before = canvas();
+		Thread loop = (Thread) field(before, "thread");
 		midlet().pauseApp();
-		frames(3);
-		assertNull(field(before, "thread"));
+		loop.join(5000);
+		assertFalse(loop.isAlive());
 		assertEquals("Switzerland", stored().getJSONObject("region").getString("country"));
 		assertTrue(stored().has("engagements"));
 

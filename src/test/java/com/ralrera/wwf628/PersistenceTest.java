@@ -3,7 +3,6 @@ package com.ralrera.wwf628;
 import static com.ralrera.wwf628.Phone.*;
 import static org.junit.Assert.*;
 
-import com.ralrera.wwf628.core.AnimationCanvas;
 import com.ralrera.wwf628.data.engagements.Engagement;
 
 import java.io.File;
@@ -34,13 +33,13 @@ public class PersistenceTest {
 	}
 
 	@Test
-	public void j02CloseOnTheFirstRunRegionPageEndsTheMidlet() {
+	public void j02CloseOnTheFirstRunRegionPageEndsTheMidlet() throws Exception {
 		start(360, 640, "file");
 		assertEquals("region", uid());
-		AnimationCanvas canvas = canvas();
+		Thread loop = (Thread) field(canvas(), "thread");
 		tapOn(control("menu", 0));
-		frames(3);
-		assertNull(field(canvas, "thread"));
+		loop.join(5000);
+		assertFalse(loop.isAlive());
 		assertFalse(running());
 	}
 
@@ -67,10 +66,10 @@ public class PersistenceTest {
 		long date = bike.getDate();
 		assertEquals(date, saved.getLong("date"));
 
+		Thread loop = (Thread) field(canvas(), "thread");
 		midlet().pauseApp();
-		frames(3);
+		loop.join(5000);
 		midlet().destroyApp(true);
-		frames(3);
 		start(360, 640, "file");
 		assertEquals("main_menu", uid());
 		assertEquals("Germany", cmn().getRegionData().getCurrentCountry().getLabel());
@@ -91,10 +90,10 @@ public class PersistenceTest {
 		tapOn(control("buttons", 0));
 		tapOn(control("buttons", 3));
 		show("main_menu", null);
-		AnimationCanvas canvas = canvas();
+		Thread loop = (Thread) field(canvas(), "thread");
 		tapOn(control("menu", 0));
-		frames(3);
-		assertNull(field(canvas, "thread"));
+		loop.join(5000);
+		assertFalse(loop.isAlive());
 		assertFalse(running());
 		assertEquals(2, stored().getJSONObject("questions").getInt("nextquestion"));
 	}
