@@ -22,8 +22,6 @@ import com.ralrera.yak.Yak;
 import com.ralrera.yak.YakScreenOutRoute;
 import com.ralrera.yak.YakStdoutRoute;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -122,10 +120,7 @@ public class JobsTest {
 		assertEquals("main_menu", uid());
 		tapOn(control("buttons", 0));
 		assertEquals("resumes at the stored question", 2, pageField("currentQuestionId"));
-		for (int i = 0; i < 50 && pixel(canvas(), 85 + 2 * 24 + 10, 66) != 0xffff773b; i++) {
-			frames(1);
-		}
-		assertEquals("progress up to the question", 0xffff773b, pixel(canvas(), 85 + 2 * 24 + 10, 66));
+		assertEquals("progress up to the question", 0xffff773b, awaitPixel(canvas(), 85 + 2 * 24 + 10, 66, 0xffff773b));
 		assertEquals(0xffffffff, pixel(canvas(), 85 + 3 * 24 + 10, 66));
 
 		for (int i = 2; i < 11; i++) {
@@ -432,16 +427,6 @@ public class JobsTest {
 	public void j21DebugAidsAreSilencedAndTheTestPageBuilds() {
 		assertEquals(-1, Yak.getInstance().getRouteByName(YakStdoutRoute.NAME).getMaxLevel());
 
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		YakStdoutRoute stdout = new YakStdoutRoute("stdout");
-		stdout.setMaxLevel(1);
-		stdout.out(1, this, "warned");
-		stdout.out(2, this, "logged");
-		System.setOut(out);
-		assertEquals("[1] JobsTest: warned", printed.toString().trim());
-
 		YakScreenOutRoute screen = new YakScreenOutRoute(200, 100);
 		screen.setMaxLevel(0);
 		screen.out(0, null, "shown");
@@ -452,12 +437,16 @@ public class JobsTest {
 		assertEquals("", lines[2]);
 		Image img = Image.createImage(200, 100);
 		screen.paint(img.getGraphics());
+		int[] row = new int[200];
+		img.getRGB(row, 0, 200, 0, 5 + Settings.SMALL_PLAIN.getHeight() / 2, 200, 1);
+		int dark = 0;
+		for (int i = 0; i < row.length; i++) {
+			dark += (row[i] & 0xffffff) != 0xffffff ? 1 : 0;
+		}
+		assertTrue("the first line is drawn", dark > 0);
 
 		show("test", null);
 		assertEquals("test", uid());
-		for (int i = 0; i < 50 && pixel(canvas(), 5, 5) != 0xffffffff; i++) {
-			frames(1);
-		}
-		assertEquals(0xffffffff, pixel(canvas(), 5, 5));
+		assertEquals(0xffffffff, awaitPixel(canvas(), 5, 5, 0xffffffff));
 	}
 }

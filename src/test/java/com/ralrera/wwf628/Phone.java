@@ -10,6 +10,8 @@ import com.ralrera.wwf628.pages.PageContainer;
 import com.ralrera.wwf628.pages.PageEvent;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -140,29 +142,19 @@ public class Phone {
 
 	/** Runs on the host's event thread after every pending input event, and waits for it. */
 	public static void run(final Runnable runnable) {
-		final Object done = new Object();
-		final boolean[] ran = new boolean[1];
-		synchronized (done) {
-			Display.getDisplay(access.midlet).callSerially(new Runnable() {
-				public void run() {
-					runnable.run();
-					synchronized (done) {
-						ran[0] = true;
-						done.notifyAll();
-					}
-				}
-			});
-			try {
-				long end = System.currentTimeMillis() + 10000;
-				while (!ran[0] && System.currentTimeMillis() < end) {
-					done.wait(100);
-				}
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
+		final CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(access.midlet).callSerially(new Runnable() {
+			public void run() {
+				runnable.run();
+				done.countDown();
 			}
-		}
-		if (!ran[0]) {
-			throw new IllegalStateException("the host's event thread did not answer");
+		});
+		try {
+			if (!done.await(10, TimeUnit.SECONDS)) {
+				throw new IllegalStateException("the host's event thread did not answer");
+			}
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -180,6 +172,14 @@ public class Phone {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Waits up to 50 frames for the canvas to draw the colour at x, y, and returns what it drew. */
+	public static int awaitPixel(GameCanvas canvas, int x, int y, int color) {
+		for (int i = 0; i < 50 && pixel(canvas, x, y) != color; i++) {
+			frames(1);
+		}
+		return pixel(canvas, x, y);
 	}
 
 	/** A pixel of what the canvas last drew, as 0xAARRGGBB. */
