@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 
 import com.ralrera.lib.event.Event;
 import com.ralrera.lib.event.IEventListener;
+import com.ralrera.lib.graphic.ColorConverter;
 import com.ralrera.lib.graphic.IDisplayObject;
 import com.ralrera.lib.graphic.Multiline;
 import com.ralrera.lib.graphic.Point;
 import com.ralrera.lib.graphic.Rect;
+import com.ralrera.lib.graphic.Transformation;
+import com.ralrera.lib.util.StringOperations;
 import com.ralrera.wwf628.core.Settings;
 import com.ralrera.wwf628.data.Storage;
 import com.ralrera.wwf628.data.engagements.Engagement;
@@ -33,6 +36,8 @@ import com.ralrera.yak.YakStdoutRoute;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.json.me.JSONObject;
 import org.junit.BeforeClass;
@@ -295,6 +300,24 @@ public class RulesTest {
 		assertEquals("environment- friendliness", lines(parts));
 
 		assertEquals("first second", lines(new Multiline("first\nsecond", 300, 0, '|', 0, Settings.SMALL_PLAIN, 0)));
+		assertEquals("a text of one character", "x", lines(new Multiline("x", 300, 0, '|', 0, Settings.SMALL_PLAIN, 0)));
+	}
+
+	@Test(timeout = 10000)
+	public void helpersReplaceOnceReadHexAndTurnByAnyAngle() {
+		assertEquals("a replacement holding the search text", "x$$y", StringOperations.replace("x$y", "$", "$$"));
+		assertEquals(0x3a7fc0, ColorConverter.stringToInt("#3a7fc0"));
+		assertEquals(0x123456, ColorConverter.stringToInt("0x123456"));
+
+		int[] pixels = {0xff0000ff, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0xff0000ff};
+		Image turned = Transformation.rotate(Image.createRGBImage(pixels, 4, 2, true), 45);
+		assertEquals(5, turned.getWidth());
+		assertEquals(5, turned.getHeight());
+		int[] corners = new int[2];
+		turned.getRGB(corners, 0, 1, 2, 2, 1, 1);
+		turned.getRGB(corners, 1, 1, 0, 0, 1, 1);
+		assertEquals("the centre", 0xff0000ff, corners[0]);
+		assertEquals("a corner outside the source", 0, corners[1] >>> 24);
 	}
 
 	@Test

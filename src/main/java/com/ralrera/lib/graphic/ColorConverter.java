@@ -28,7 +28,7 @@ public class ColorConverter {
 		if (color.substring(0, 1).equals("#"))
 			color = color.substring(1);
 
-		return Integer.parseInt(color);
+		return Integer.parseInt(color, 16);
 	}
 
 	public static int[] stringToRgb(String color) {

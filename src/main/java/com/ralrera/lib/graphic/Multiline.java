@@ -49,7 +49,7 @@ public class Multiline extends AbstractDisplayObject {
 		int start = 0;
 		int end = start;
 		int nextStart = end;
-		while(start < text.length()-1) {
+		while(start < text.length()) {
 			// longest substring from start that still fits into the width
 			for(end = start; end <= text.length() && font.stringWidth(text.substring(start, end)) <= width; end++) {}
 			// The loop stops one past the last end that still fits, or at length + 1, so step back
@@ -104,7 +104,7 @@ public class Multiline extends AbstractDisplayObject {
 				try {
 					g.setFont(font);
 					// Rows past the last line throw, which ends drawing.
-					g.drawString(lines[i+index], x, y + i * font.getHeight() + (lineSpacing * (i-1)),  g.TOP | g.LEFT);
+					g.drawString(lines[i+index], x, y + i * font.getHeight() + (lineSpacing * i),  g.TOP | g.LEFT);
 				} catch(Exception e) {
 					break;
 				}

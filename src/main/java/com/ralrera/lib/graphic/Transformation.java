@@ -66,7 +66,7 @@ public class Transformation {
 		int sourcePixels[] = new int[source.getWidth() * source.getHeight()];
 		source.getRGB(sourcePixels, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
 		
-		// Only exact 90, 180 and 270 have branches. Any other angle leaves width and height at 0.
+		// Exact 90, 180 and 270 move the pixels as they are. Any other angle is the last branch.
 		int width = 0;
 		int height = 0;
 		
@@ -95,6 +95,27 @@ public class Transformation {
 				for(int x = 0; x < source.getWidth(); x++) {
 					// Counter-clockwise quarter turn: source (x, y) goes to column y, row w-1-x.
 					rotatedPixels[y + (source.getWidth() - 1 - x) * source.getHeight()] = sourcePixels[x + y * source.getWidth()];
+				}
+			}
+		} else {
+			// Clockwise like the quarter turns. The result is the box around the turned source; each
+			// of its pixels is turned back about the centre and takes the source pixel it lands on,
+			// and pixels that land outside the source stay transparent.
+			double rad = Math.toRadians(deg);
+			double cos = Math.cos(rad);
+			double sin = Math.sin(rad);
+			width = ceil(Math.abs(source.getWidth() * cos) + Math.abs(source.getHeight() * sin));
+			height = ceil(Math.abs(source.getWidth() * sin) + Math.abs(source.getHeight() * cos));
+			rotatedPixels = new int[width * height];
+			for(int y = 0; y < height; y++) {
+				for(int x = 0; x < width; x++) {
+					double dx = x + 0.5d - width / 2.0d;
+					double dy = y + 0.5d - height / 2.0d;
+					double sx = dx * cos + dy * sin + source.getWidth() / 2.0d;
+					double sy = dy * cos - dx * sin + source.getHeight() / 2.0d;
+					if(sx >= 0 && sy >= 0 && sx < source.getWidth() && sy < source.getHeight()) {
+						rotatedPixels[x + y * width] = sourcePixels[floor(sx) + floor(sy) * source.getWidth()];
+					}
 				}
 			}
 		}
@@ -169,8 +190,9 @@ public class Transformation {
 	 * @return Ceiled number
 	 */
 	public static int ceil(double number) {
-		// For positive input, e.g. 0.25 gives 1 and 2.0 gives 2.
-		return number % 1 == 0 ? (int)number : (int)number + 1;
+		// E.g. 0.25 gives 1, 2.0 gives 2 and -0.25 gives 0: truncation already rounds negative
+		// input up.
+		return (number % 1 == 0 || number < 0) ? (int)number : (int)number + 1;
 	}
 
 }

@@ -24,11 +24,13 @@ public class MoreMath {
 	}
 	
 	public static int floor(double a) {
-		return (int) a;
+		// Truncation rounds negative values up, so those take one off.
+		return (a % 1 == 0 || a > 0) ? (int) a : (int) a - 1;
 	}
 	
 	public static int ceil(double a) {
-		return (a % 1 == 0) ? (int) a : (int) a + 1;
+		// Truncation already rounds negative values up.
+		return (a % 1 == 0 || a < 0) ? (int) a : (int) a + 1;
 	}
 	
 	/**

@@ -21,7 +21,7 @@ public class StringOperations {
 	
 	/**
 	 * Replaces each occurrence of search found at or after index a; text before a is left
-	 * unchanged.
+	 * unchanged. The search goes on after each inserted replacement, so it is never matched again.
 	 */
 	public static String replace(String value, String search, String replace, int a) {
 		int pos;
@@ -31,7 +31,7 @@ public class StringOperations {
 				.append(replace)
 				.append(value.substring(pos + search.length()))
 				.toString();
-			a = pos;
+			a = pos + replace.length();
 		}
 		return value;
 	}
