@@ -82,7 +82,7 @@ public class YakScreenOutRoute implements IYakRoute {
 		int begin = 0;
 		int end = longLine.length();
 
-		while (begin < (longLine.length() - 1)) {
+		while (begin < longLine.length()) {
 			// Shortens the chunk until it fits within the width minus a 5 px margin on each side.
 			while (font.stringWidth(longLine.substring(begin, end)) > (width - 10)) {
 				end--;

@@ -9,6 +9,7 @@ import com.ralrera.wwf628.core.Settings;
 import com.ralrera.wwf628.data.engagements.Engagement;
 import com.ralrera.wwf628.data.engagements.EngagementDealer;
 import com.ralrera.wwf628.data.questions.QuestionDealer;
+import com.ralrera.wwf628.data.rewards.Visualization;
 import com.ralrera.wwf628.data.rewards.VisualizationResult;
 import com.ralrera.wwf628.gui.CompareBar;
 import com.ralrera.wwf628.gui.Header;
@@ -353,6 +354,9 @@ public class JobsTest {
 		assertEquals(1, engagements().getFavEngagements().length);
 		assertTrue(engagements().getGroup(1).getAllEngagements()[2].getText().endsWith("Switzerland travels fewer kilometres."));
 		assertNull(cmn().getRewardDealer().getTitle());
+		show("favorites", null);
+		Visualization[] shown = (Visualization[]) field(cmn().getRewardDealer(), "visualizations");
+		assertEquals("Switzerland's tree", 120, shown[2].getValue(), 0);
 	}
 
 	@Test
@@ -379,6 +383,11 @@ public class JobsTest {
 		show("favorites", null);
 		AnimationCanvas before = canvas();
 		Thread loop = (Thread) field(before, "thread");
+		before.pause();
+		loop.join(5000);
+		before.start();
+		loop = (Thread) field(before, "thread");
+		assertTrue("the canvas starts again after its own pause", loop.isAlive());
 		midlet().pauseApp();
 		loop.join(5000);
 		assertFalse(loop.isAlive());
@@ -429,12 +438,13 @@ public class JobsTest {
 
 		YakScreenOutRoute screen = new YakScreenOutRoute(200, 100);
 		screen.setMaxLevel(0);
-		screen.out(0, null, "shown");
+		screen.out(0, null, "shown\nA");
 		screen.out(1, null, "dropped");
 		String[] lines = (String[]) field(screen, "lines");
 		assertEquals("[-1] Debugger initialized!", lines[0]);
 		assertEquals("[0] shown", lines[1]);
-		assertEquals("", lines[2]);
+		assertEquals("a last line of one character", "A", lines[2]);
+		assertEquals("", lines[3]);
 		Image img = Image.createImage(200, 100);
 		screen.paint(img.getGraphics());
 		int[] row = new int[200];

@@ -45,8 +45,7 @@ public class AnimationCanvas extends GameCanvas implements Runnable, IEventListe
 	//Thread related variables. Even if a single thread should do the trick.
 	private volatile Thread thread;
 	/**
-	 * Set by pause() and cleared by stop(). start() takes it instead of a new thread when it is
-	 * set.
+	 * Set by pause() and cleared by stop().
 	 */
 	private volatile Thread pausedThread;
 	
@@ -123,11 +122,11 @@ public class AnimationCanvas extends GameCanvas implements Runnable, IEventListe
 	/**
 	 * Public start method.
 	 * Here the thread is initialized and attached to this canvas.
-	 * By re-stepping it up, the opportunity to re-utilize the old...
-	 * ...threads content is technically given.  
+	 * A thread can be started only once, so a paused one is...
+	 * ...never taken up again and a new thread runs the loop.
 	 */
 	public void start() {
-		thread = (pausedThread == null) ? new Thread(this) : pausedThread;
+		thread = new Thread(this);
 		thread.start();
 	}
 	

@@ -41,7 +41,8 @@ public class RewardDealer
 	}
 	
 	/**
-	 * Loads rewards on the first call only, so a current country must be set by then.
+	 * Loads rewards on the first call after construction or reset only, so a current country must
+	 * be set by then.
 	 */
 	public void init()
 	{
@@ -102,6 +103,7 @@ public class RewardDealer
 	        {
 	        	sb.append((char)chr);
 	        }
+	        is.close();
 
 	        Yak.out(new StringBuffer().append("Loading file: ").append(path).toString(), 2, this);
 	        
@@ -171,10 +173,12 @@ public class RewardDealer
 	}
 	
 	/**
-	 * Loaded visualizations, titles and newTitelEarned are kept.
+	 * Drops the loaded visualizations, so the next init reads the current country's file again,
+	 * titles included. newTitelEarned is kept.
 	 */
 	public void reset()
 	{
+		this.visualizations = null;
 		this.lastVisualization = -1;
 		this.currentTitle = null;
 	}
