@@ -233,6 +233,7 @@ public class EngagementDealer
 				// Multi-byte UTF-8 would be split.
 				sb.append((char) chr);
 			}
+			is.close();
 			Yak.out("Loading file: " + path, 2, this);
 			return sb;
 		}

@@ -34,6 +34,7 @@ public class ImageDealer {
 			// Each byte becomes one char, so the file is read as single-byte text.
 			while ((chr = is.read()) != -1)
 			    sb.append( (char) chr);
+			is.close();
 			Yak.log("Loading file: " + path,this);
 			return sb;
 		} catch (Exception e) {

@@ -82,7 +82,7 @@ public class QuestionDealer {
 			);
 			
 			// service value
-			serviceFactor = json.getInt("service");
+			serviceFactor = (float) json.getDouble("service");
 				
 			
 			// creating questions
@@ -279,6 +279,7 @@ public class QuestionDealer {
 			while ((chr = is.read()) != -1){
 			    sb.append( (char) chr);
 			}
+			is.close();
 			Yak.out("Loading file: " + path, 2, this);
 			return sb;
 		} catch (Exception e) {

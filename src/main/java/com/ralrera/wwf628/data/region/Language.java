@@ -43,6 +43,7 @@ public class Language
 	        {
 	        	sb.append((char)chr);
 	        }
+	        is.close();
 
 	        Yak.log(new StringBuffer().append("Loading file: ").append(path).toString(), this);
 	        

@@ -78,6 +78,7 @@ public class RegionData
 	        {
 	        	sb.append((char)chr);
 	        }
+	        is.close();
 
 	        Yak.log(new StringBuffer().append("Loading file: ").append(path).toString(), this);
 	        

@@ -34,8 +34,8 @@ public class TextLabelLeft extends AbstractDisplayObject implements IButtonCompo
 		g.setFont(font);
 		g.drawString(text, 0, 0, Graphics.LEFT|Graphics.TOP);
 				
-		// Scaling is skipped whenever scaleX is 1, even if scaleY differs.
-		if(scaleX != 1) {
+		// Scaling is skipped only when both factors are 1.
+		if(scaleX != 1 || scaleY != 1) {
 			mask = Transformation.scale(mask, scaleX, scaleY);
 		}
 		
