@@ -8,6 +8,7 @@ import com.ralrera.lib.graphic.Point;
 import com.ralrera.lib.graphic.Rect;
 import com.ralrera.wwf628.input.InputControl;
 import com.ralrera.wwf628.pages.PageContainer;
+import com.ralrera.wwf628.pages.PageEvent;
 import com.ralrera.yak.Yak;
 
 import javax.microedition.lcdui.Canvas;
@@ -267,12 +268,12 @@ public class AnimationCanvas extends GameCanvas implements Runnable, IEventListe
 	 *   
 	 */
 	public void onEvent(Event evt) {
-		if(evt.getType().equals("page_event_render")) {
+		if(evt.getType().equals(PageEvent.RENDER)) {
 			renderRequest = true;
-		} else if(evt.getType().equals("page_event_close")) {
+		} else if(evt.getType().equals(PageEvent.CLOSE)) {
 			//Informs parental midlet that the user wants to close the program.
 			dispatcher.dispatchEvent(new Event(this, CLOSE_REQUEST));
-		} else if(evt.getType().equals("page_event_website")) {
+		} else if(evt.getType().equals(PageEvent.WEBSITE)) {
 			//Informs parental midlet that the user wants to open the program's website.
 			dispatcher.dispatchEvent(new Event(this, OPEN_URL));
 		}

@@ -143,7 +143,7 @@ public class ButtonScroller implements IScrollable, IEventDispatcher
 			this.scrollbar.setPosition(position);
 		}
 		
-		dispatcher.dispatchEvent(new PageEvent(this, "page_event_render"));
+		dispatcher.dispatchEvent(new PageEvent(this, PageEvent.RENDER));
 	}
 	
 	public EventDispatcher getDispatcher()

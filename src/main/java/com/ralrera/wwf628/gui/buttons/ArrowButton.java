@@ -95,7 +95,7 @@ public class ArrowButton extends AbstractDisplayObject implements IClickable, IE
 	 * Mark button to be rendered
 	 */
 	protected void changed() {
-		this.dispatcher.dispatchEvent(new PageEvent(this, "page_event_render"));
+		this.dispatcher.dispatchEvent(new PageEvent(this, PageEvent.RENDER));
 	}
 	
 	public void paint(Graphics g) {

@@ -88,7 +88,7 @@ public class StandardButton extends AbstractDisplayObject implements IClickable,
 	protected void changed() {
 		// Every state change asks the page to repaint through the same dispatcher that carries
 		// button events.
-		this.dispatcher.dispatchEvent(new PageEvent(this, "page_event_render"));
+		this.dispatcher.dispatchEvent(new PageEvent(this, PageEvent.RENDER));
 	}
 	
 	public void paint(Graphics g) {

@@ -13,6 +13,7 @@ import com.ralrera.wwf628.gui.buttons.RectButtonBase;
 import com.ralrera.wwf628.gui.buttons.StandardButton;
 import com.ralrera.wwf628.gui.buttons.TextLabelCenter;
 import com.ralrera.wwf628.input.IControllableContainer;
+import com.ralrera.wwf628.pages.PageEvent;
 
 import java.util.Vector;
 
@@ -133,11 +134,11 @@ public class Options implements IControllableContainer, IEventDispatcher, IEvent
 	}
 
 	public void onEvent(Event evt) {
-		if(evt.getType().equals("page_event_render")) {
+		if(evt.getType().equals(PageEvent.RENDER)) {
 			dispatcher.dispatchEvent(evt);
 		}
-		else if(evt.getType().equals("button_pressed")) {
-			dispatcher.dispatchEvent(new ButtonEvent(this, "button_pressed", ((ButtonEvent) evt).getId()));
+		else if(evt.getType().equals(ButtonEvent.PRESSED)) {
+			dispatcher.dispatchEvent(new ButtonEvent(this, ButtonEvent.PRESSED, ((ButtonEvent) evt).getId()));
 		}
 	}
 

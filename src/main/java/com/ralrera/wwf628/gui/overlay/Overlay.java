@@ -13,6 +13,7 @@ import com.ralrera.wwf628.gui.buttons.RectButtonBase;
 import com.ralrera.wwf628.gui.buttons.StandardButton;
 import com.ralrera.wwf628.gui.buttons.TextLabelCenter;
 import com.ralrera.wwf628.input.IControllableContainer;
+import com.ralrera.wwf628.pages.PageEvent;
 
 import java.util.Vector;
 
@@ -104,12 +105,12 @@ public class Overlay implements IControllableContainer, IEventDispatcher, IEvent
 	}
 
 	public void onEvent(Event evt) {
-		if(evt.getType().equals("page_event_render")) {
+		if(evt.getType().equals(PageEvent.RENDER)) {
 			dispatcher.dispatchEvent(evt);
 		}
-		else if(evt.getType().equals("button_pressed")) {
+		else if(evt.getType().equals(ButtonEvent.PRESSED)) {
 			// Re-dispatched with this overlay as target, keeping the button index as id.
-			dispatcher.dispatchEvent(new ButtonEvent(this, "button_pressed", ((ButtonEvent) evt).getId()));
+			dispatcher.dispatchEvent(new ButtonEvent(this, ButtonEvent.PRESSED, ((ButtonEvent) evt).getId()));
 		}
 	}
 

@@ -96,7 +96,7 @@ public class CategoryPage extends AbstractEngagementPage {
     public void onEvent(Event evt) {
         super.onEvent(evt);
 
-        if (evt.getType().equals("button_pressed")) {
+        if (evt.getType().equals(ButtonEvent.PRESSED)) {
             onButtonPressed((ButtonEvent)evt);
         }
 

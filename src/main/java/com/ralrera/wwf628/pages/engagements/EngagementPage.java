@@ -16,6 +16,7 @@ import com.ralrera.wwf628.gui.menu.Options;
 import com.ralrera.wwf628.gui.overlay.Overlay;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -33,7 +34,7 @@ public class EngagementPage extends AbstractPage {
 	private IDisplayObject	leaf;
 	
 	public EngagementPage(CommonData cmn, Object pushData) {
-		super(cmn, "engagement");
+		super(cmn, Pages.ENGAGEMENT);
 		// pushData must be an Engagement, or this cast throws. It is assigned first because every
 		// create method reads it.
 		engagement = (Engagement) pushData;
@@ -150,7 +151,7 @@ public class EngagementPage extends AbstractPage {
 	
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent) evt);
 		}
 	}
@@ -175,13 +176,13 @@ public class EngagementPage extends AbstractPage {
 		else if (evt.getId() == 1) {
 			// Back
 			if (engagement.getFavorite()) {
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "favorites"));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.FAVORITES));
 			}
 			else {
 				int groupId = engagement.getGroup().getId();
 				dispatcher.dispatchEvent(new PageEvent(this,
-						"page_event_change",
-						"catrgory",
+						PageEvent.CHANGE,
+						Pages.CATEGORY,
 						String.valueOf(groupId)));
 			}
 		}
@@ -213,21 +214,21 @@ public class EngagementPage extends AbstractPage {
 		case 3:
 			// Not done
 			engagement.setCompleted(false);
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "favorites"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.FAVORITES));
 			break;
 		case 4:
 			// Help
 			HelpPageData helpPageData = new HelpPageData(getUid(), engagement, "HELP_ENGAGEMENT");
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "help", helpPageData));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.HELP, helpPageData));
 			break;
 		case 5:
 			// Back to main menu
 			cmn.getEngagementDealer().saveData();
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 			break;
 		case 6:
 			// Close App
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 			break;
 		}
 	}
@@ -241,12 +242,12 @@ public class EngagementPage extends AbstractPage {
 		if (engagement.getFavorite()) {
 			int groupId = engagement.getGroup().getId();
 			dispatcher.dispatchEvent(new PageEvent(this,
-					"page_event_change",
-					"catrgory",
+					PageEvent.CHANGE,
+					Pages.CATEGORY,
 					String.valueOf(groupId)));
 		}
 		else {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "favorites"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.FAVORITES));
 		}
 	}
 	
@@ -255,10 +256,10 @@ public class EngagementPage extends AbstractPage {
 		// A score above 0 leads to the visualization page.
 		cmn.getRewardDealer().setTitle(cmn.getEngagementDealer().getLeaves());
 		if (cmn.getEngagementDealer().getScore() > 0) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "visualization"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.VISUALIZATION));
 		}
 		else {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "favorites"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.FAVORITES));
 		}
 	}
 }

@@ -10,6 +10,7 @@ import com.ralrera.wwf628.gui.buttons.ArrowButton;
 import com.ralrera.wwf628.gui.buttons.ButtonEvent;
 import com.ralrera.wwf628.gui.menu.Options;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -25,7 +26,7 @@ public class FavoritesPage extends AbstractEngagementPage {
 	private RewardDealer rewardDealer;
 	
 	public FavoritesPage(CommonData cmn) {
-		super(cmn, "favorites");
+		super(cmn, Pages.FAVORITES);
 		// This is set before build runs.
 		buttonTop = 200;
 		// The reward dealer is initialised and its title set before render reads getTitle.
@@ -103,7 +104,7 @@ public class FavoritesPage extends AbstractEngagementPage {
 	
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent) evt);
 		}
 	}
@@ -126,7 +127,7 @@ public class FavoritesPage extends AbstractEngagementPage {
 	private void onArrowButton(ButtonEvent evt) {
 		// An id above 0 jumps to category 0, and any other id jumps to the last group index.
 		int category = evt.getId() > 0 ? 0 : dealer.getGroupCount() - 1;
-		dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "catrgory",
+		dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.CATEGORY,
 				String.valueOf(category)));
 	}
 	
@@ -137,7 +138,7 @@ public class FavoritesPage extends AbstractEngagementPage {
 		}
 		else if (evt.getId() == 1) {
 			// Show all
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "catrgory",
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.CATEGORY,
 					String.valueOf(0)));
 		}
 	}
@@ -147,16 +148,16 @@ public class FavoritesPage extends AbstractEngagementPage {
 		case 0:
 			// No engagement is passed, because this help is not tied to a single one.
 			HelpPageData helpPageData = new HelpPageData(getUid(), null, "HELP_TODO");
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "help", helpPageData));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.HELP, helpPageData));
 			break;
 		case 1:
 			// Back to main menu
 			dealer.saveData();
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 			break;
 		case 2:
 			// Close app
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 			break;
 		}
 		// Here the options list is hidden after the action has been dispatched.
@@ -164,7 +165,7 @@ public class FavoritesPage extends AbstractEngagementPage {
 	}
 	
 	private void onEngagementPressed(ButtonEvent evt) {
-		dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "engagement",
+		dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.ENGAGEMENT,
 				engagements[evt.getId()]));
 	}
 }

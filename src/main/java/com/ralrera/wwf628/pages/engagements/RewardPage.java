@@ -13,6 +13,7 @@ import com.ralrera.wwf628.gui.buttons.ButtonEvent;
 import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -28,7 +29,7 @@ public class RewardPage extends AbstractPage {
 	private Title title;
 	
 	public RewardPage(CommonData cmn) {
-		super(cmn, "reward");
+		super(cmn, Pages.REWARD);
 		title = cmn.getRewardDealer().getTitle();
 		createHeader();
 		createMenu();
@@ -104,14 +105,14 @@ public class RewardPage extends AbstractPage {
 	
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent) evt);
 		}
 	}
 	
 	private void onButtonPressed(ButtonEvent evt) {
 		if (evt.getTarget() == menu && evt.getId() == 0) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "favorites"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.FAVORITES));
 		}
 	}
 }

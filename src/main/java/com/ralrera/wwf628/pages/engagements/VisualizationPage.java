@@ -12,6 +12,7 @@ import com.ralrera.wwf628.gui.buttons.ButtonEvent;
 import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -94,7 +95,7 @@ public class VisualizationPage extends AbstractPage {
 	
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent) evt);
 		}
 	}
@@ -104,10 +105,10 @@ public class VisualizationPage extends AbstractPage {
 			// Continue leads to the reward page only when a new title was earned, and otherwise to
 			// favorites.
 			if (rewardDealer.getNewTitelEarned()) {
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "reward"));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.REWARD));
 			}
 			else {
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "favorites"));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.FAVORITES));
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import com.ralrera.wwf628.gui.buttons.ButtonEvent;
 import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -33,7 +34,7 @@ public class HelpPage extends AbstractPage {
 	 * helpPageData must be set before createHeader and createText, because both read from it.
 	 */
 	public HelpPage (CommonData cmn, Object helpPageData) {
-		super(cmn, "help");
+		super(cmn, Pages.HELP);
 		this.helpPageData = (HelpPageData) helpPageData;
 		createHeader();
 		createMenu();
@@ -85,14 +86,14 @@ public class HelpPage extends AbstractPage {
 
 	public void onEvent (Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) onButtonPressed((ButtonEvent) evt);
+		if (evt.getType().equals(ButtonEvent.PRESSED)) onButtonPressed((ButtonEvent) evt);
 	}
 
 	private void onButtonPressed (ButtonEvent evt) {
 		// Back returns to the page uid stored in the help data and passes its push data along with
 		// it.
 		if (evt.getTarget() == menu && evt.getId() == 0) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", this.helpPageData.getUid(), this.helpPageData.getPushData()));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, this.helpPageData.getUid(), this.helpPageData.getPushData()));
 		}
 	}
 }

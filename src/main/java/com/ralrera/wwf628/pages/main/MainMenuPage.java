@@ -15,6 +15,7 @@ import com.ralrera.wwf628.gui.buttons.TextLabelLeft;
 import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -32,7 +33,7 @@ public class MainMenuPage extends AbstractPage {
 	private IDisplayObject[] iconsFootprint, iconsEngagement;
 
 	public MainMenuPage (CommonData cmn) {
-		super(cmn, "main_menu");
+		super(cmn, Pages.MAIN_MENU);
 		// Icons must be loaded before the buttons are created, because createButtons passes the
 		// icon arrays to the first two buttons.
 		createIcons();
@@ -124,14 +125,14 @@ public class MainMenuPage extends AbstractPage {
 
 	public void onEvent (Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) onButtonPressed((ButtonEvent) evt);
+		if (evt.getType().equals(ButtonEvent.PRESSED)) onButtonPressed((ButtonEvent) evt);
 	}
 
 	private void onButtonPressed (ButtonEvent evt) {
 		// The menu slot and the first button both report id 0, so the target must be checked
 		// before the id.
 		if (evt.getTarget() == menu && evt.getId() == 0) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 		} else {
 			onMenuSelect(evt);
 		}
@@ -142,12 +143,12 @@ public class MainMenuPage extends AbstractPage {
 		// Id 4 opens the web site instead of changing page, so it returns before the switch.
 		if (evt.getId() == 4) {
 			// Open web site :
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_website"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.WEBSITE));
 			return;
 		} 
 		
 		// Any id not matched below falls back to "main_menu" and reloads this page.
-		String uid = "main_menu";
+		String uid = Pages.MAIN_MENU;
 		Object pushData = null;
 
 		switch (evt.getId()) {
@@ -155,30 +156,30 @@ public class MainMenuPage extends AbstractPage {
 				// init runs before getCompleated so the completion check reflects the current
 				// dealer state.
 				cmn.getQuestionDealer().init();
-				uid = cmn.getQuestionDealer().getCompleated() ? "results" : "questions";
+				uid = cmn.getQuestionDealer().getCompleated() ? Pages.RESULTS : Pages.QUESTIONS;
 				break;
 			}
 			case 1: {	// Favourites.
-				uid = "favorites";
+				uid = Pages.FAVORITES;
 				break;
 			}
 			case 2: {	// Region.
-				uid = "region";
+				uid = Pages.REGION;
 				break;
 			}
 			case 3: {	// Help / About.
-				uid = "help";
+				uid = Pages.HELP;
 				// getUid() is "main_menu", so the back button on the help page returns here.
 				pushData = new HelpPageData(getUid(), null, "HELP_ABOUT", "HEAD_ABOUT");
 				break;
 			}
 			case 5: {	// Help / Credits.
-				uid = "help";
+				uid = Pages.HELP;
 				pushData = new HelpPageData(getUid(), null, "HELP_CREDITS", "HEAD_CREDITS");
 				break;
 			}
 		}
 
-		dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", uid, pushData));
+		dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, uid, pushData));
 	}
 }

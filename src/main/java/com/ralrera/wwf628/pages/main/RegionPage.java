@@ -20,6 +20,7 @@ import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.gui.overlay.Overlay;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -45,7 +46,7 @@ public class RegionPage extends AbstractPage {
 	private boolean firstRun;
 
 	public RegionPage (CommonData cmn, Object parameters) {
-		super(cmn, "region");
+		super(cmn, Pages.REGION);
 		// Any non-null parameter marks a first run. A first run skips confirmation and closes
 		// instead of cancelling.
 		firstRun = parameters != null;
@@ -151,7 +152,7 @@ public class RegionPage extends AbstractPage {
 		newCountry = countries[id];
 		if (firstRun) {
 			cmn.getRegionData().setCountry(newCountry, false);
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 		} else {
 			setOverlayState(true);
 		}
@@ -205,7 +206,7 @@ public class RegionPage extends AbstractPage {
 
 	public void onEvent (Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) onButtonPressed((ButtonEvent) evt);
+		if (evt.getType().equals(ButtonEvent.PRESSED)) onButtonPressed((ButtonEvent) evt);
 	}
 
 	private void onButtonPressed (ButtonEvent evt) {
@@ -214,9 +215,9 @@ public class RegionPage extends AbstractPage {
 		// through to selectCountry.
 		if (evt.getTarget() == menu && evt.getId() == 0) {
 			if (firstRun) {
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 			} else {
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 			}
 		} else if (evt.getTarget() == overlay) {
 			onOverlayButtonPressed(evt);
@@ -230,7 +231,7 @@ public class RegionPage extends AbstractPage {
 		setOverlayState(false);
 		if (evt.getId() == 0) {
 			cmn.getRegionData().setCountry(newCountry, false);
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 		}
 	}
 }

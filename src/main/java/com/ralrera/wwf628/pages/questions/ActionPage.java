@@ -17,6 +17,7 @@ import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.gui.menu.Options;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -35,7 +36,7 @@ public class ActionPage extends AbstractPage {
 	private ArrowButton rightButton;
 
 	public ActionPage(CommonData cmn) {
-		super(cmn, "action");
+		super(cmn, Pages.ACTION);
 		createHeader();
 		createArrowButtons();
 		createMenu();
@@ -169,7 +170,7 @@ public class ActionPage extends AbstractPage {
 		super.onEvent(evt);
 
 		// The cast holds only if every event of this type is a ButtonEvent.
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent) evt);
 		}
 	}
@@ -181,16 +182,16 @@ public class ActionPage extends AbstractPage {
 			options.setVisible(true);
 			menu.setEnabled(false);
 		} else if (evt.getTarget() == menu && evt.getId() == 1) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change",
-			        "results"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE,
+			        Pages.RESULTS));
 		} else if (evt.getTarget() == options) {
 			onOptionsButtonPressed(evt);
 		} else if (evt.getTarget() == buttons[0]) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "favorites"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.FAVORITES));
 		} else if (evt.getTarget() == buttons[1]) {
 			// The dealer is restarted before switching, so the questions page begins a new run.
 			cmn.getQuestionDealer().restart();
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "questions"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.QUESTIONS));
 		} else if (evt.getTarget() instanceof ArrowButton) {
 			onArrowButton(evt);
 		}
@@ -202,9 +203,9 @@ public class ActionPage extends AbstractPage {
 	 */
 	private void onArrowButton(ButtonEvent evt) {
 		if (evt.getId() < 0) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "compare"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.COMPARE));
 		} else {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "results"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.RESULTS));
 		}
 	}
 
@@ -212,14 +213,14 @@ public class ActionPage extends AbstractPage {
 		switch (evt.getId()) {
 		case 0:
 			HelpPageData helpPageData = new HelpPageData(getUid(), null, "HELP_ACTIONS");
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "help",
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.HELP,
 			        helpPageData));
 			break;
 		case 1:
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 			break;
 		case 2:
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 			break;
 		}
 

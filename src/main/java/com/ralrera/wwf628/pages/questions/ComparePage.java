@@ -12,6 +12,7 @@ import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.gui.menu.Options;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -34,7 +35,7 @@ public class ComparePage extends AbstractPage {
 	private CompareBar[] bars;
 
 	public ComparePage(CommonData cmn) {
-		super(cmn, "compare");
+		super(cmn, Pages.COMPARE);
 
 		// The dealer is initialised before its result and compare values are read.
 		cmn.getQuestionDealer().init();
@@ -165,7 +166,7 @@ public class ComparePage extends AbstractPage {
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
 
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent) evt);
 		}
 	}
@@ -175,8 +176,8 @@ public class ComparePage extends AbstractPage {
 			options.setVisible(true);
 			menu.setEnabled(false);
 		} else if (evt.getTarget() == menu && evt.getId() == 1) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change",
-			        "action"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE,
+			        Pages.ACTION));
 		} else if (evt.getTarget() == options) {
 			onOptionsButtonPressed(evt);
 		} else if (evt.getTarget() instanceof ArrowButton) {
@@ -189,10 +190,10 @@ public class ComparePage extends AbstractPage {
 	 */
 	private void onArrowButton(ButtonEvent evt) {
 		if (evt.getId() < 0) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "results"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.RESULTS));
 		} else {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change",
-			        "action"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE,
+			        Pages.ACTION));
 		}
 	}
 
@@ -200,14 +201,14 @@ public class ComparePage extends AbstractPage {
 		switch (evt.getId()) {
 		case 0:
 			HelpPageData helpPageData = new HelpPageData(getUid(), null, "HELP_COMPARE");
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "help",
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.HELP,
 			        helpPageData));
 			break;
 		case 1:
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 			break;
 		case 2:
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 			break;
 		}
 

@@ -18,6 +18,7 @@ import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.gui.menu.Options;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -40,7 +41,7 @@ public class QuestionPage extends AbstractPage {
 	private Image icons;
 
 	public QuestionPage(CommonData cmn) {
-		super(cmn, "questions");
+		super(cmn, Pages.QUESTIONS);
 
 		createHeader();
 		createMenu();
@@ -189,8 +190,8 @@ public class QuestionPage extends AbstractPage {
 			dealer.setNextQuestion(++currentQuestionId);
 		} else {
 			dealer.evaluate();
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change",
-			        "results"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE,
+			        Pages.RESULTS));
 		}
 
 		buildScreen();
@@ -205,7 +206,7 @@ public class QuestionPage extends AbstractPage {
 			groupId = dealer.getQuestion(currentQuestionId).getGroup();
 			buildScreen();
 		} else {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 		}
 	}
 
@@ -275,9 +276,9 @@ public class QuestionPage extends AbstractPage {
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
 
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent) evt);
-		} else if (evt.getType().equals("spalsh_next_event")) {
+		} else if (evt.getType().equals(SplashPage.NEXT)) {
 			next();
 		}
 	}
@@ -300,15 +301,15 @@ public class QuestionPage extends AbstractPage {
 		switch (evt.getId()) {
 		case 0:
 			HelpPageData helpPageData = new HelpPageData(getUid(), null, "HELP_QUESTIONS");
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "help",
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.HELP,
 			        helpPageData));
 			break;
 		case 1:
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change",
-			        "main_menu"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE,
+			        Pages.MAIN_MENU));
 			break;
 		case 2:
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 			break;
 		}
 

@@ -14,6 +14,7 @@ import com.ralrera.wwf628.gui.menu.Menu;
 import com.ralrera.wwf628.gui.menu.Options;
 import com.ralrera.wwf628.pages.AbstractPage;
 import com.ralrera.wwf628.pages.PageEvent;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -40,7 +41,7 @@ public class ResultPage extends AbstractPage {
 	private float result;
 
 	public ResultPage(CommonData cmn) {
-		super(cmn, "results");
+		super(cmn, Pages.RESULTS);
 
 		cmn.getQuestionDealer().init();
 
@@ -156,7 +157,7 @@ public class ResultPage extends AbstractPage {
 
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent)evt);
 		}
 	}
@@ -170,7 +171,7 @@ public class ResultPage extends AbstractPage {
 			menu.setEnabled(false);
 		} else if (evt.getTarget() == menu && evt.getId() == 1) {
 			// Menu item 1 and the right arrow both lead to "compare".
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "compare"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.COMPARE));
 		} else if (evt.getTarget() == options) {
 			onOptionsButtonPressed(evt);
 		} else if (evt.getTarget() instanceof ArrowButton) {
@@ -182,9 +183,9 @@ public class ResultPage extends AbstractPage {
 		// A negative id means the left arrow, which goes back to "action"; any other id goes
 		// forward to "compare".
 		if (evt.getId() < 0) {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "action"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.ACTION));
 		} else {
-			dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "compare"));
+			dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.COMPARE));
 		}
 	}
 
@@ -193,13 +194,13 @@ public class ResultPage extends AbstractPage {
 			case 0:
 				// The help page gets this page's uid and the help key "HELP_RESULT".
 				HelpPageData helpPageData = new HelpPageData(getUid(), null, "HELP_RESULT");
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "help", helpPageData));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.HELP, helpPageData));
 				break;
 			case 1:
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_change", "main_menu"));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CHANGE, Pages.MAIN_MENU));
 				break;
 			case 2:
-				dispatcher.dispatchEvent(new PageEvent(this, "page_event_close"));
+				dispatcher.dispatchEvent(new PageEvent(this, PageEvent.CLOSE));
 				break;
 		}
 		// Runs for every id, including ids outside 0 to 2, so the overlay always closes and the

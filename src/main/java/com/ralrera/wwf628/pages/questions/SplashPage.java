@@ -67,7 +67,7 @@ public class SplashPage extends AbstractPage {
 
 	public void onEvent(Event evt) {
 		super.onEvent(evt);
-		if (evt.getType().equals("button_pressed")) {
+		if (evt.getType().equals(ButtonEvent.PRESSED)) {
 			onButtonPressed((ButtonEvent)evt);
 		}
 	}

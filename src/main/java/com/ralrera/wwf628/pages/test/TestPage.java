@@ -2,13 +2,14 @@ package com.ralrera.wwf628.pages.test;
 
 import com.ralrera.wwf628.core.CommonData;
 import com.ralrera.wwf628.pages.AbstractPage;
+import com.ralrera.wwf628.pages.Pages;
 
 import javax.microedition.lcdui.Graphics;
 
 public class TestPage extends AbstractPage {
 
 	public TestPage(CommonData cmn, Object pushData) {
-		super(cmn, "test");
+		super(cmn, Pages.TEST);
 		changed();
 	}
 
