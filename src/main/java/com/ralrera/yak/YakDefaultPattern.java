@@ -20,7 +20,7 @@ public class YakDefaultPattern implements IYakPattern {
 		}
 		// Levels below NO_LEVEL get a tag, e.g. "[2] ResultPage: hello". msg must not be null,
 		// since toString is called on it.
-		if (level < 9) {
+		if (level < YacketyYak.NO_LEVEL) {
 			levelString = "[" + level + "] ";
 		}
 		String output = levelString + senderClass + msg.toString();

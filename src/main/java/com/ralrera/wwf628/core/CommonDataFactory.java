@@ -42,8 +42,8 @@ public class CommonDataFactory {
 			engagementIcons[i] = DisplayObject.loadAndCut("/images/engagement_icons.png", i*35, 0, 35, 35);
 		}
 		cmn.setEngagementIcons(engagementIcons);
-		cmn.setLeftButton(new ArrowButton(-1, 79, 21));
-		cmn.setRightButton(new ArrowButton(1, 303, 21));
+		cmn.setLeftButton(new ArrowButton(ArrowButton.LEFT, Settings.ARROW_BUTTON_LEFT, Settings.ARROW_BUTTON_TOP));
+		cmn.setRightButton(new ArrowButton(ArrowButton.RIGHT, Settings.ARROW_BUTTON_RIGHT, Settings.ARROW_BUTTON_TOP));
 		
 		cmn.setLang(new Language());
 		cmn.setStorage(new Storage());
@@ -53,11 +53,11 @@ public class CommonDataFactory {
 		cmn.setEngagementDealer(new EngagementDealer(cmn.getRegionData(), cmn.getStorage()));
 		cmn.setRewardDealer(new RewardDealer(cmn.getRegionData()));
 		
-		cmn.setButtonBaseOrange(new RoundButtonBase(340, 62, Settings.ORANGE_BTN));
-		cmn.setButtonBaseGreen(new RoundButtonBase(340, 62, Settings.GREEN_BTN));
-		cmn.setButtonBaseBlueLarge(new RectButtonBase(rect.getWidth(), 82, Settings.BLUE_BTN));
+		cmn.setButtonBaseOrange(new RoundButtonBase(Settings.BUTTON_WIDTH, Settings.BUTTON_HEIGHT, Settings.ORANGE_BTN));
+		cmn.setButtonBaseGreen(new RoundButtonBase(Settings.BUTTON_WIDTH, Settings.BUTTON_HEIGHT, Settings.GREEN_BTN));
+		cmn.setButtonBaseBlueLarge(new RectButtonBase(rect.getWidth(), Settings.MENUBUTTON_HEIGHT, Settings.BLUE_BTN));
 		// Half the rect width, for example 180 on a screen 360 wide.
-		cmn.setButtonBaseBlueSmall(new RectButtonBase(rect.getWidth()/2, 82, Settings.BLUE_BTN));
+		cmn.setButtonBaseBlueSmall(new RectButtonBase(rect.getWidth()/2, Settings.MENUBUTTON_HEIGHT, Settings.BLUE_BTN));
 		
 		cmn.setImageDealer(new ImageDealer());
 		

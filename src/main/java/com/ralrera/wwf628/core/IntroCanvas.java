@@ -57,9 +57,9 @@ public class IntroCanvas extends GameCanvas implements Runnable {
 		// portrait.
 		int w = getWidth() < getHeight() ? getWidth() : getHeight();
 		int h = getHeight() > getWidth() ? getHeight() : getWidth();
-		gradient = new LinearGradient(w, h, 0x8bbf, 0xd2ecff, 1);
+		gradient = new LinearGradient(w, h, 0x8bbf, 0xd2ecff, LinearGradient.VERTICAL);
 		logo = DisplayObject.load("/images/logo.png");
-		logo.setX(10);
+		logo.setX(Settings.LOGO_LEFT);
 		earth = DisplayObject.load("/images/intro_earth.png");
 		earth.setX(50);
 		earth.setY(130);

@@ -5,6 +5,7 @@ import com.ralrera.lib.graphic.DisplayObject;
 import com.ralrera.lib.graphic.IDisplayObject;
 import com.ralrera.lib.graphic.LinearGradient;
 import com.ralrera.lib.graphic.Rect;
+import com.ralrera.wwf628.core.Settings;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -20,11 +21,11 @@ public class Background extends AbstractDisplayObject
 		img = Image.createImage(rect.getWidth(), rect.getHeight());
 		
 		Graphics graphics = img.getGraphics();
-		LinearGradient gradient = new LinearGradient(rect.getWidth(), rect.getHeight(), colors[0], colors[1], 1);
+		LinearGradient gradient = new LinearGradient(rect.getWidth(), rect.getHeight(), colors[0], colors[1], LinearGradient.VERTICAL);
 		gradient.paint(graphics);
 		
 		IDisplayObject logo = DisplayObject.load("/images/logo.png");
-		logo.setX(10);
+		logo.setX(Settings.LOGO_LEFT);
 		logo.paint(graphics);
 		
 		if(showClouds)

@@ -18,7 +18,7 @@ public class Header
 		this.subline = "";
 		
 		// Text starts at x 85, or 136 in button mode.
-		left = 85;
+		left = Settings.HEADER_LEFT;
 	}
 	
 	public void paint(Graphics g)
@@ -34,7 +34,7 @@ public class Header
 		
 		// The headline baseline drops to 53 only in button mode without a subline; otherwise it
 		// stays at 40, above the subline drawn at 48.
-		int top = (subline.length() == 0) && left > 85 ? 53 : 40;
+		int top = (subline.length() == 0) && left > Settings.HEADER_LEFT ? Settings.HEADER_TOP_SINGLE : Settings.HEADER_TOP;
 		
 		g.setFont(Settings.HEADER_FONT);
 		
@@ -49,6 +49,6 @@ public class Header
 	
 	public void setButtonMode(boolean buttonMode)
 	{
-		left = buttonMode ? 136 : 85;
+		left = buttonMode ? Settings.HEADER_LEFT_BTN : Settings.HEADER_LEFT;
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralrera.wwf628.gui;
 
 import com.ralrera.lib.graphic.AbstractDisplayObject;
+import com.ralrera.wwf628.core.Settings;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -23,12 +24,12 @@ public class Scrollbar extends AbstractDisplayObject
 	
 	public void paint(Graphics g)
 	{		
-		g.setColor(0xffffff);
+		g.setColor(Settings.SCROLLBAR_TRACK);
 		g.fillRect(x, y, img.getWidth(), img.getHeight());
 			
 		// Position 0 puts the handle at the top and 1 puts it at the bottom.
 		int handleY = (int)(position*(img.getHeight() - handleSize));
-		g.setColor(0x2890c0);
+		g.setColor(Settings.SCROLLBAR_HANDLE);
 		g.fillRect(x, y+handleY, img.getWidth(), handleSize);
 	}
 	

@@ -4,6 +4,7 @@ import com.ralrera.wwf628.core.Settings;
 import com.ralrera.wwf628.data.Storage;
 import com.ralrera.wwf628.data.region.RegionData;
 import com.ralrera.yak.Yak;
+import com.ralrera.yak.YacketyYak;
 
 import java.io.InputStream;
 import java.util.Vector;
@@ -234,7 +235,7 @@ public class EngagementDealer
 				sb.append((char) chr);
 			}
 			is.close();
-			Yak.out("Loading file: " + path, 2, this);
+			Yak.out("Loading file: " + path, YacketyYak.LOG_LEVEL, this);
 			return sb;
 		}
 		catch (Exception e)

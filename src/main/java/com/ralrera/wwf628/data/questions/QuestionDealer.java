@@ -3,6 +3,7 @@ package com.ralrera.wwf628.data.questions;
 import com.ralrera.wwf628.data.Storage;
 import com.ralrera.wwf628.data.region.RegionData;
 import com.ralrera.yak.Yak;
+import com.ralrera.yak.YacketyYak;
 
 import java.io.InputStream;
 
@@ -56,7 +57,7 @@ public class QuestionDealer {
 				json = new JSONObject(sb.toString());
 			
 			else
-				Yak.out("Couldn't load questions", 0, this);
+				Yak.out("Couldn't load questions", YacketyYak.ERROR_LEVEL, this);
 			
 			//  parsing options and questions
 	       
@@ -210,7 +211,7 @@ public class QuestionDealer {
 			// An unanswered question marks the result not completed and skips saving.
 			if(questions[i].getAnswer() == Question.NO_ANSWER) {
 				result = Question.NO_ANSWER;
-				Yak.out("Not all questions are answered", 0, this);
+				Yak.out("Not all questions are answered", YacketyYak.ERROR_LEVEL, this);
 			 	return;
 			}
 		}
@@ -280,7 +281,7 @@ public class QuestionDealer {
 			    sb.append( (char) chr);
 			}
 			is.close();
-			Yak.out("Loading file: " + path, 2, this);
+			Yak.out("Loading file: " + path, YacketyYak.LOG_LEVEL, this);
 			return sb;
 		} catch (Exception e) {
 			return null;

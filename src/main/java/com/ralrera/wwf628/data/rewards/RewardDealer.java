@@ -4,6 +4,7 @@ import com.ralrera.lib.util.MoreMath;
 import com.ralrera.lib.util.StringOperations;
 import com.ralrera.wwf628.data.region.RegionData;
 import com.ralrera.yak.Yak;
+import com.ralrera.yak.YacketyYak;
 
 import java.io.InputStream;
 import java.util.Random;
@@ -105,7 +106,7 @@ public class RewardDealer
 	        }
 	        is.close();
 
-	        Yak.out(new StringBuffer().append("Loading file: ").append(path).toString(), 2, this);
+	        Yak.out(new StringBuffer().append("Loading file: ").append(path).toString(), YacketyYak.LOG_LEVEL, this);
 	        
 	        return sb;
 		}

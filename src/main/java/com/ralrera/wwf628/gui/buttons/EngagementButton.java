@@ -35,7 +35,7 @@ public class EngagementButton extends StandardButton {
 		g.drawImage(this.buttonBase.getImage(pressed), this.x, this.y, Graphics.LEFT|Graphics.TOP);
 		// Label sits 10 px in and is vertically centred. For example, base 40 high and label 20
 		// high gives y + 10.
-		g.drawImage(this.textLabel.getImage(pressed), this.x + 10, this.y + MoreMath.round((this.buttonBase.getHeight() - this.textLabel.getHeight())/2.0F), Graphics.LEFT|Graphics.TOP);
+		g.drawImage(this.textLabel.getImage(pressed), this.x + Settings.BUTTON_PADDING, this.y + MoreMath.round((this.buttonBase.getHeight() - this.textLabel.getHeight())/2.0F), Graphics.LEFT|Graphics.TOP);
 	
 		// Icon index: 0 normal, 1 pressed, 2 completed, 3 completed and pressed. Icons needs at
 		// least four entries.

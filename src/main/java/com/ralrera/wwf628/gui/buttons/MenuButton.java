@@ -3,6 +3,7 @@ package com.ralrera.wwf628.gui.buttons;
 import com.ralrera.lib.event.EventDispatcher;
 import com.ralrera.lib.graphic.IDisplayObject;
 import com.ralrera.lib.util.MoreMath;
+import com.ralrera.wwf628.core.Settings;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -27,7 +28,7 @@ public class MenuButton extends StandardButton {
 		}
 		
 		g.drawImage(this.buttonBase.getImage(pressed), this.x, this.y, Graphics.LEFT|Graphics.TOP);
-		g.drawImage(this.textLabel.getImage(pressed), this.x + 10, this.y + MoreMath.round((this.buttonBase.getHeight() - this.textLabel.getHeight())/2.0F), Graphics.LEFT|Graphics.TOP);
+		g.drawImage(this.textLabel.getImage(pressed), this.x + Settings.BUTTON_PADDING, this.y + MoreMath.round((this.buttonBase.getHeight() - this.textLabel.getHeight())/2.0F), Graphics.LEFT|Graphics.TOP);
 		
 		// Icons are optional. When given, index 0 is drawn normally and index 1 while pressed.
 		if(this.icons != null) {

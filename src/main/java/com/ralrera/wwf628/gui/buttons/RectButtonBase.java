@@ -34,7 +34,7 @@ public class RectButtonBase extends AbstractDisplayObject implements IButtonComp
 			g.setColor(colorA);
 			g.fillRect(0, 0, width, height);
 		} else {
-			LinearGradient grad = new LinearGradient(width, height, colorA, colorB, 1);
+			LinearGradient grad = new LinearGradient(width, height, colorA, colorB, LinearGradient.VERTICAL);
 			g.drawImage(grad.getImage(), 0, 0, Graphics.LEFT|Graphics.TOP);
 		}
 		

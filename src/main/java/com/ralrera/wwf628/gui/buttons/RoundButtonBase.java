@@ -37,7 +37,7 @@ public class RoundButtonBase extends AbstractDisplayObject implements IButtonCom
 			g.setColor(colorA);
 			g.fillRect(0, 0, mask.getWidth(), mask.getHeight());
 		} else {
-			LinearGradient grad = new LinearGradient(mask.getWidth(), mask.getHeight(), colorA, colorB, 1);
+			LinearGradient grad = new LinearGradient(mask.getWidth(), mask.getHeight(), colorA, colorB, LinearGradient.VERTICAL);
 			g.drawImage(grad.getImage(), 0, 0, Graphics.LEFT|Graphics.TOP);
 		}
 		

@@ -5,6 +5,7 @@ import com.ralrera.lib.event.IEventDispatcher;
 import com.ralrera.lib.graphic.AbstractDisplayObject;
 import com.ralrera.lib.graphic.Point;
 import com.ralrera.lib.util.MoreMath;
+import com.ralrera.wwf628.core.Settings;
 import com.ralrera.wwf628.input.IClickable;
 import com.ralrera.wwf628.pages.PageEvent;
 
@@ -99,7 +100,7 @@ public class StandardButton extends AbstractDisplayObject implements IClickable,
 		g.drawImage(this.buttonBase.getImage(pressed), this.x, this.y, Graphics.LEFT|Graphics.TOP);
 		// Label is 10 px in and vertically centred. For example, base 40 high and label 20 high
 		// gives y + 10.
-		g.drawImage(this.textLabel.getImage(pressed), this.x + 10, this.y + MoreMath.round((this.buttonBase.getHeight() - this.textLabel.getHeight())/2.0F), Graphics.LEFT|Graphics.TOP);
+		g.drawImage(this.textLabel.getImage(pressed), this.x + Settings.BUTTON_PADDING, this.y + MoreMath.round((this.buttonBase.getHeight() - this.textLabel.getHeight())/2.0F), Graphics.LEFT|Graphics.TOP);
 	}
 	
 	public EventDispatcher getDispatcher() {

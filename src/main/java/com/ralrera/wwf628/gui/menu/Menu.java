@@ -58,7 +58,7 @@ public class Menu implements IControllableContainer, IEventDispatcher, IEventLis
 			// than the button.
 			TextLabelCenter textLabel = new TextLabelCenter("XXX", Settings.MENU_FONT, Settings.BLUE_BTN_LABEL, width - 20);
 			//buttons are 82 pixels high
-			RectButtonBase buttonBase = new RectButtonBase(width, 82, Settings.BLUE_BTN);
+			RectButtonBase buttonBase = new RectButtonBase(width, Settings.MENUBUTTON_HEIGHT, Settings.BLUE_BTN);
 			buttons[i] = new StandardButton(i, buttonBase, textLabel);
 	        buttons[i].setX(i * width);
 	        // Places the button's bottom edge on the screen bottom.
@@ -70,10 +70,10 @@ public class Menu implements IControllableContainer, IEventDispatcher, IEventLis
 	}
 	
 	private void createShadow() {
-		shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0x629FCC, 0xFF629FCC, 1);
+		shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0x629FCC, 0xFF629FCC, LinearGradient.VERTICAL);
 		// The shadow's bottom edge sits on the top of the 82-pixel buttons, so this must match the
 		// button height.
-		shadow.setY2(cmn.getRect().getHeight() - 82);
+		shadow.setY2(cmn.getRect().getHeight() - Settings.MENUBUTTON_HEIGHT);
 	}
 	
 	/**

@@ -64,11 +64,11 @@ public class Options implements IControllableContainer, IEventDispatcher, IEvent
 		int width = cmn.getRect().getWidth() - 20;
 		TextLabelCenter textLabel = new TextLabelCenter(cmn.getLang().getValue("OPTIONS_HIDE"), Settings.MENU_FONT, Settings.BLUE_BTN_LABEL, width);
 		//hide button is 82 pixels high
-		RectButtonBase buttonBase = new RectButtonBase(cmn.getRect().getWidth(), 82, Settings.BLUE_BTN);
+		RectButtonBase buttonBase = new RectButtonBase(cmn.getRect().getWidth(), Settings.MENUBUTTON_HEIGHT, Settings.BLUE_BTN);
 		// Id -1 tells the hide button apart from option buttons, whose ids are indices 0..n-1.
 		hideButton = new StandardButton(-1, buttonBase, textLabel);
         hideButton.setX(0);
-        hideButton.setY(cmn.getRect().getHeight() - 82);
+        hideButton.setY(cmn.getRect().getHeight() - Settings.MENUBUTTON_HEIGHT);
         hideButton.getDispatcher().addEventListener(this);
         
         controllables.addElement(hideButton);
@@ -80,12 +80,12 @@ public class Options implements IControllableContainer, IEventDispatcher, IEvent
 		for(int i = 0; i < labels.length; i++) {
 			TextLabelCenter textLabel = new TextLabelCenter(labels[i], Settings.MENU_FONT, Settings.BLUE_BTN_LABEL, labelwidth);
 			//option buttons are 60 pixels high
-			RectButtonBase buttonBase = new RectButtonBase(cmn.getRect().getWidth(), 60, Settings.BLUE_BTN);
+			RectButtonBase buttonBase = new RectButtonBase(cmn.getRect().getWidth(), Settings.OPTIONSBUTTON_HEIGHT, Settings.BLUE_BTN);
 			buttons[i] = new StandardButton(i, buttonBase, textLabel);
 	        buttons[i].setX(0);
 	        // Stacks upwards, with the last button resting on the hide button. With 3 labels, the
 	        // bottoms are at hideY, hideY-60 and hideY-120.
-	        buttons[i].setY2(hideButton.getY() - (labels.length - 1 - i) * 60);
+	        buttons[i].setY2(hideButton.getY() - (labels.length - 1 - i) * Settings.OPTIONSBUTTON_HEIGHT);
 	        buttons[i].getDispatcher().addEventListener(this);
 	        
 	        controllables.addElement(buttons[i]);
@@ -93,11 +93,11 @@ public class Options implements IControllableContainer, IEventDispatcher, IEvent
 	}
 	
 	private void createAlpha() {
-		alpha = new LinearGradient(cmn.getRect().getWidth(), cmn.getRect().getHeight(), 0x77156889, 0x77156889, 1);
+		alpha = new LinearGradient(cmn.getRect().getWidth(), cmn.getRect().getHeight(), Settings.ALPHA, Settings.ALPHA, LinearGradient.VERTICAL);
 	}
 	
 	private void createShadow() {
-		shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0x629FCC, 0xFF629FCC, 1);
+		shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0x629FCC, 0xFF629FCC, LinearGradient.VERTICAL);
 		// labels must be non-empty, otherwise buttons[0] throws here.
 		shadow.setY2(buttons[0].getY());
 	}
@@ -114,7 +114,7 @@ public class Options implements IControllableContainer, IEventDispatcher, IEvent
 			buttons[i].setVisible(visibility[i]);
 			buttons[i].setY2(y);
 			// Reads back the state just set, so only visible buttons advance y.
-			y -= buttons[i].getVisible() ? 60 : 0;
+			y -= buttons[i].getVisible() ? Settings.OPTIONSBUTTON_HEIGHT : 0;
 		}
 		shadow.setY2(y);
 	}

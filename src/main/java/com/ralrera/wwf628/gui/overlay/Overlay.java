@@ -66,12 +66,12 @@ public class Overlay implements IControllableContainer, IEventDispatcher, IEvent
 		for(int i = 0; i < labels.length; i++) {
 			TextLabelCenter textLabel = new TextLabelCenter(labels[i], Settings.MENU_FONT, Settings.BLUE_BTN_LABEL, labelwidth);
 			//buttons are 82 pixels high, stacked below the title bar
-			RectButtonBase buttonBase = new RectButtonBase(cmn.getRect().getWidth(), 82, Settings.BLUE_BTN);
+			RectButtonBase buttonBase = new RectButtonBase(cmn.getRect().getWidth(), Settings.MENUBUTTON_HEIGHT, Settings.BLUE_BTN);
 			buttons[i] = new StandardButton(i, buttonBase, textLabel);
 	        buttons[i].setX(0);
 	        // The title bar fills y 205..287, so button i's top is at 205 + (i+1)*82. Button 0 is
 	        // at 287, button 1 at 369.
-	        buttons[i].setY(205 + (i + 1) * 82);
+	        buttons[i].setY(Settings.OVERLAY_TOP + (i + 1) * Settings.MENUBUTTON_HEIGHT);
 	        buttons[i].getDispatcher().addEventListener(this);
 	        
 	        controllables.addElement(buttons[i]);
@@ -79,7 +79,7 @@ public class Overlay implements IControllableContainer, IEventDispatcher, IEvent
 	}
 	
 	private void createAlpha() {
-		alpha = new LinearGradient(cmn.getRect().getWidth(), cmn.getRect().getHeight(), 0x77156889, 0x77156889, 1);
+		alpha = new LinearGradient(cmn.getRect().getWidth(), cmn.getRect().getHeight(), Settings.ALPHA, Settings.ALPHA, LinearGradient.VERTICAL);
 	}
 	
 	public void paint(Graphics g) {
@@ -89,9 +89,9 @@ public class Overlay implements IControllableContainer, IEventDispatcher, IEvent
 		
 		alpha.paint(g);
 		
-		g.setColor(0x0E7DB2);
+		g.setColor(Settings.OVERLAY);
 		// The title bar has the same 82-pixel height as the buttons.
-		g.fillRect(0, 205, cmn.getRect().getWidth(), 82);
+		g.fillRect(0, Settings.OVERLAY_TOP, cmn.getRect().getWidth(), Settings.MENUBUTTON_HEIGHT);
 		// 246 is the bar's vertical middle (205 + 41). With a BOTTOM anchor, adding half the font
 		// height centres the text on it.
 		int titelY = 246 + Settings.MED_BOLD.getHeight() / 2;

@@ -63,7 +63,7 @@ public class AbstractEngagementPage extends AbstractPage {
         rewardDealer.init();
 
         // Top of the button list in pixels. The cover above it ends at 120 - 15 = 105.
-        buttonTop = 120;
+        buttonTop = Settings.BUTTON_TOP_HIGH;
 
         createMenu();
         createArrowButtons();
@@ -106,7 +106,7 @@ public class AbstractEngagementPage extends AbstractPage {
         // scrolled buttons vanish under the header. The shadow strip sits directly below it.
         cover = DisplayObject.cut(cmn.getBackgroundBright().getImage(), 0, 0, cmn.getRect().getWidth(), buttonTop - 15);
         // The same colour fades from alpha ff to alpha 00 over 10 px.
-        shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0xff629FCC, 0x629FCC, 1);
+        shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0xff629FCC, 0x629FCC, LinearGradient.VERTICAL);
         shadow.setY(cover.getHeight());
     }
 
@@ -115,7 +115,7 @@ public class AbstractEngagementPage extends AbstractPage {
 
         for (int i = 0; i < buttons.length; i++) {
             String label = engagements[i].getLabel();
-            IButtonComponent buttonBase = new RoundButtonBase(324, 62, Settings.GREEN_BTN);
+            IButtonComponent buttonBase = new RoundButtonBase(Settings.BUTTON_WIDTH_SCROLL, Settings.BUTTON_HEIGHT, Settings.GREEN_BTN);
             IButtonComponent textLabel = new TextLabelLeft(label, Settings.BUTTON_FONT, Settings.GREEN_BTN_LABEL, dealer.getScaling(), 1);
 
             // The button id is its index i. Pressing the button uses this id to index engagements.
@@ -136,14 +136,14 @@ public class AbstractEngagementPage extends AbstractPage {
     protected void createButtonScroller() {
         // Screen height minus the list top and 97 px at the bottom. A 640 px screen gives 640 -
         // 120 - 82 - 15 = 423.
-        int scrollAreaHeight = cmn.getRect().getHeight() - buttonTop - 82 - 15;
+        int scrollAreaHeight = cmn.getRect().getHeight() - buttonTop - Settings.MENUBUTTON_HEIGHT - 15;
         // n buttons plus n-1 gaps. For example, 5 buttons give 310 + 32 = 342. An empty list gives
         // -8.
-        int contentaHeight = buttons.length * 62 + (buttons.length-1) * 8;
+        int contentaHeight = buttons.length * Settings.BUTTON_HEIGHT + (buttons.length-1) * Settings.BUTTON_SPACE;
 
         scrollbar = new Scrollbar(scrollAreaHeight, contentaHeight);
         // 10 px margin plus the 324 px button width plus a 10 px gap.
-        scrollbar.setX(344);
+        scrollbar.setX(Settings.SCROLLBAR_LEFT);
         scrollbar.setY(buttonTop);
 
         Rect rect = new Rect(0, buttonTop, cmn.getRect().getWidth(), scrollAreaHeight);

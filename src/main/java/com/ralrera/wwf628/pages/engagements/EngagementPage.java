@@ -60,7 +60,7 @@ public class EngagementPage extends AbstractPage {
 	}
 	
 	private void createText() {
-		int w = cmn.getRect().getWidth() - 18 * 2;
+		int w = cmn.getRect().getWidth() - Settings.TEXT_BORDER * 2;
 		// A count above 1 uses the plural key, and 0 or 1 uses the singular. The "$" in the text
 		// becomes the star count, so 3 stars turns "$" into "3".
 		String leafText = cmn.getLang().getValue(engagement.getStars() > 1 ? "ENG_EARN_PLU" : "ENG_EARN_SIN");
@@ -70,8 +70,8 @@ public class EngagementPage extends AbstractPage {
 			text += "\n\n" + StringOperations.replace(leafText, "$", String.valueOf(engagement.getStars()));
 		}
 		tField = new Multiline(text, w, 0, '|', 0, Settings.SMALL_PLAIN, 0xffffff);
-		tField.setX(18);
-		tField.setY(115);
+		tField.setX(Settings.TEXT_BORDER);
+		tField.setY(Settings.TEXT_TOP);
 	}
 	
 	private void createLeaf() {

@@ -28,7 +28,7 @@ public class FavoritesPage extends AbstractEngagementPage {
 	public FavoritesPage(CommonData cmn) {
 		super(cmn, Pages.FAVORITES);
 		// This is set before build runs.
-		buttonTop = 200;
+		buttonTop = Settings.BUTTON_TOP_LOW;
 		// The reward dealer is initialised and its title set before render reads getTitle.
 		createRewardDealer();
 		createHeader();
@@ -76,16 +76,16 @@ public class FavoritesPage extends AbstractEngagementPage {
 		g.setColor(0xffffff);
 		String levelText = cmn.getLang().getValue("ENG_LEVEL") + " "
 				+ String.valueOf(rewardDealer.getTitle().getId() + 1);
-		g.drawString(levelText, 18, 115, Graphics.LEFT | Graphics.TOP);
+		g.drawString(levelText, Settings.TEXT_BORDER, Settings.TEXT_TOP, Graphics.LEFT | Graphics.TOP);
 		
 		// The title line sits 4 px below the level line.
-		int titleY = 115 + Settings.SMALL_PLAIN.getHeight() + 4;
+		int titleY = Settings.TEXT_TOP + Settings.SMALL_PLAIN.getHeight() + 4;
 		g.setFont(Settings.SMALL_BOLD);
-		g.drawString(rewardDealer.getTitle().getTitle(), 18, titleY, Graphics.LEFT | Graphics.TOP);
+		g.drawString(rewardDealer.getTitle().getTitle(), Settings.TEXT_BORDER, titleY, Graphics.LEFT | Graphics.TOP);
 		
 		// The leaf count is right-aligned 38 px left of the margin, leaving room for the icon
 		// drawn at width - 17.
-		g.drawString(String.valueOf(dealer.getLeaves()), cmn.getRect().getWidth() - 18 - 38, titleY,
+		g.drawString(String.valueOf(dealer.getLeaves()), cmn.getRect().getWidth() - Settings.TEXT_BORDER - 38, titleY,
 				Graphics.RIGHT | Graphics.TOP);
 		g.drawImage(cmn.getEngagementIcons()[0].getImage(), cmn.getRect().getWidth() - 17,
 				titleY - 3, Graphics.RIGHT | Graphics.TOP);

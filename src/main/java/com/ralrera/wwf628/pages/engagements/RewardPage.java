@@ -63,15 +63,15 @@ public class RewardPage extends AbstractPage {
 	}
 	
 	private void createText() {
-		int w = cmn.getRect().getWidth() - 18 * 2;
+		int w = cmn.getRect().getWidth() - Settings.TEXT_BORDER * 2;
 		String copy = cmn.getLang().getValue("REWARD_COPY");
 		// "$" in the copy becomes the current leaf count.
 		copy = StringOperations.replace(copy, "$", String.valueOf(cmn.getEngagementDealer().getLeaves()));
 		tField = new Multiline(copy, w, 0, '|', -3, Settings.SMALL_PLAIN, 0xffffff);
-		tField.setX(18);
+		tField.setX(Settings.TEXT_BORDER);
 		// The text is pushed down by one LARGE_BOLD line, making room for REWARD_TOP drawn at y
 		// 115.
-		tField.setY(115 + Settings.LARGE_BOLD.getHeight());
+		tField.setY(Settings.TEXT_TOP + Settings.LARGE_BOLD.getHeight());
 	}
 	
 	public void refresh() {
@@ -87,7 +87,7 @@ public class RewardPage extends AbstractPage {
 		
 		g.setFont(Settings.LARGE_BOLD);
 		g.setColor(0xffffff);
-		g.drawString(cmn.getLang().getValue("REWARD_TOP"), 18, 115, Graphics.LEFT | Graphics.TOP);
+		g.drawString(cmn.getLang().getValue("REWARD_TOP"), Settings.TEXT_BORDER, Settings.TEXT_TOP, Graphics.LEFT | Graphics.TOP);
 		// The title is centred 60 px below the bottom of the text.
 		g.drawString(title.getTitle(), cmn.getRect().getWidth() / 2, tField.getY2() + 60,
 				Graphics.HCENTER | Graphics.TOP);

@@ -55,11 +55,11 @@ public class VisualizationPage extends AbstractPage {
 	}
 	
 	private void createText() {
-		int w = cmn.getRect().getWidth() - 18 * 2;
+		int w = cmn.getRect().getWidth() - Settings.TEXT_BORDER * 2;
 		tField = new Multiline(result.getText(), w, 0, '|', -3, Settings.SMALL_PLAIN, 0xffffff);
-		tField.setX(18);
+		tField.setX(Settings.TEXT_BORDER);
 		// The text starts at y 135.
-		tField.setY(115 + 20);
+		tField.setY(Settings.TEXT_TOP + 20);
 	}
 	
 	private void createEarth() {

@@ -61,10 +61,10 @@ public class HelpPage extends AbstractPage {
 	private void createText() {
 		// Leaves an 18px margin on each side, matching setX(18). For example, a 360px wide screen
 		// gives 324px of text width.
-		int w = cmn.getRect().getWidth() - 36;
+		int w = cmn.getRect().getWidth() - Settings.TEXT_BORDER * 2;
 		tField = new Multiline(cmn.getLang().getValue(helpPageData.getText()), w, 0, '|', -3, Settings.SMALL_PLAIN, 0xFFFFFF);
-		tField.setX(18);
-		tField.setY(120 - 5);
+		tField.setX(Settings.TEXT_BORDER);
+		tField.setY(Settings.TEXT_TOP);
 	}
 
 	public void refresh () {}

@@ -65,10 +65,10 @@ public class MainMenuPage extends AbstractPage {
 			String label = cmn.getLang().getValue(new StringBuffer("MENU").append(i).toString());
 
 			// Create button components.
-			int w = 324 + 16;
+			int w = Settings.BUTTON_WIDTH;
 			// Rows are spaced 70px apart: a 62px button plus an 8px gap. The last button sits at y
 			// = 120 + 5 * 70 = 470.
-			int h = 62;
+			int h = Settings.BUTTON_HEIGHT;
 			IButtonComponent buttonBase = new RoundButtonBase(w, h, Settings.ORANGE_BTN);
 			IButtonComponent textLabel = new TextLabelLeft(label, Settings.BUTTON_FONT, Settings.ORANGE_BTN_LABEL);
 
@@ -79,7 +79,7 @@ public class MainMenuPage extends AbstractPage {
 			StandardButton btn = new MenuButton(i, buttonBase, textLabel, icons);
 			btn.getDispatcher().addEventListener(this);
 			btn.setX(10);
-			btn.setY(120 + i * 70);
+			btn.setY(Settings.BUTTON_TOP_HIGH + i * 70);
 			controllables.addElement(btn);
 			buttons[i] = btn;
 		}

@@ -64,7 +64,7 @@ public class RegionPage extends AbstractPage {
 		// are hidden behind the header. The shadow is a 10px ARGB gradient directly below it,
 		// fading from opaque to fully transparent.
 		cover = DisplayObject.cut(cmn.getBackgroundBright().getImage(), 0, 0, cmn.getRect().getWidth(), 105);
-		shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0xFF629FCC, 0x629FCC, 1);
+		shadow = new LinearGradient(cmn.getRect().getWidth(), 10, 0xFF629FCC, 0x629FCC, LinearGradient.VERTICAL);
 		shadow.setY(cover.getHeight());
 	}
 
@@ -75,8 +75,8 @@ public class RegionPage extends AbstractPage {
 			String label = countries[i].getLabel();
 
 			// Create button components.
-			int w = 324;
-			int h = 62;
+			int w = Settings.BUTTON_WIDTH_SCROLL;
+			int h = Settings.BUTTON_HEIGHT;
 			IButtonComponent buttonBase = new RoundButtonBase(w, h, Settings.ORANGE_BTN);
 			IButtonComponent textLabel = new TextLabelLeft(label, Settings.BUTTON_FONT, Settings.ORANGE_BTN_LABEL);
 
@@ -84,7 +84,7 @@ public class RegionPage extends AbstractPage {
 			StandardButton btn = new StandardButton(i, buttonBase, textLabel);
 			btn.getDispatcher().addEventListener(this);
 			btn.setX(10);
-			btn.setY(120 + i * 70);
+			btn.setY(Settings.BUTTON_TOP_HIGH + i * 70);
 			controllables.addElement(btn);
 			buttons[i] = btn;
 		}
@@ -96,14 +96,14 @@ public class RegionPage extends AbstractPage {
 	private void createButtonScroller() {
 		// Scrolling starts at y 120 and ends 82 + 15px above the bottom. For example, a 640px
 		// screen gives 640 - 217 = 423.
-		int scrollAreaHeight = cmn.getRect().getHeight() - 120 - 82 - 15;
+		int scrollAreaHeight = cmn.getRect().getHeight() - Settings.BUTTON_TOP_HIGH - Settings.MENUBUTTON_HEIGHT - 15;
 		// For example, 5 countries give 5 * 62 + 4 * 8 = 342. An empty country list gives -8.
-		int contentaHeight = buttons.length * 62 + (buttons.length - 1) * 8;
+		int contentaHeight = buttons.length * Settings.BUTTON_HEIGHT + (buttons.length - 1) * Settings.BUTTON_SPACE;
 		scrollbar = new Scrollbar(scrollAreaHeight, contentaHeight);
 		// Placed right of the buttons: 10 + 324 + 10.
-		scrollbar.setX(344);
-		scrollbar.setY(120);
-		Rect rect = new Rect(0, 120, cmn.getRect().getWidth(), scrollAreaHeight);
+		scrollbar.setX(Settings.SCROLLBAR_LEFT);
+		scrollbar.setY(Settings.BUTTON_TOP_HIGH);
+		Rect rect = new Rect(0, Settings.BUTTON_TOP_HIGH, cmn.getRect().getWidth(), scrollAreaHeight);
 		scroller = new ButtonScroller(rect);
 		scroller.setButtons(buttons);
 		scroller.setScrollbar(scrollbar);

@@ -95,11 +95,11 @@ public class ActionPage extends AbstractPage {
 
 	private void createText() {
 		// 36 px less than the screen width, placed at x 18, leaves an 18 px margin on each side.
-		int w = cmn.getRect().getWidth() - 36;
+		int w = cmn.getRect().getWidth() - Settings.TEXT_BORDER * 2;
 		tField = new Multiline(cmn.getLang().getValue("ACTION_TEXT"), w, 0, '|',
 				-3, Settings.SMALL_PLAIN, 0xffffff);
-		tField.setX(18);
-		tField.setY(115);
+		tField.setX(Settings.TEXT_BORDER);
+		tField.setY(Settings.TEXT_TOP);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class ActionPage extends AbstractPage {
 		buttons = new StandardButton[2];
 		for (int i = 0; i < buttons.length; i++) {
 			String label = cmn.getLang().getValue(new StringBuffer(buttonName).append(i).toString());
-			IButtonComponent buttonBase = new RoundButtonBase(340, 62, Settings.ORANGE_BTN);
+			IButtonComponent buttonBase = new RoundButtonBase(Settings.BUTTON_WIDTH, Settings.BUTTON_HEIGHT, Settings.ORANGE_BTN);
 			IButtonComponent textLabel = new TextLabelLeft(label, Settings.BUTTON_FONT,
 					Settings.ORANGE_BTN_LABEL);
 			StandardButton btn = new StandardButton(i, buttonBase, textLabel);

@@ -108,7 +108,7 @@ public class ComparePage extends AbstractPage {
 			bars[i].setValue(i == 0 ? result : compareValues[i - 1]);
 			bars[i].setVisible(bars[i].getValue() > 0F);
 			bars[i].setX(10);
-			bars[i].setY(115 + Settings.SMALL_PLAIN.getHeight() + c
+			bars[i].setY(Settings.TEXT_TOP + Settings.SMALL_PLAIN.getHeight() + c
 			        * (bars[i].getHeight() + offset));
 
 			// Only visible bars advance c, so hidden bars leave no gap. Each slot is bar height

@@ -76,17 +76,17 @@ public class QuestionPage extends AbstractPage {
 	}
 
 	private void createQuestionTf() {
-		int w = cmn.getRect().getWidth() - 36;
+		int w = cmn.getRect().getWidth() - Settings.TEXT_BORDER * 2;
 		questionTf = new Multiline("empty", w, 0, '|', -3,
 				Settings.QUESTION_FONT, 0xffffff);
-		questionTf.setX(18);
-		questionTf.setY(115);
+		questionTf.setX(Settings.TEXT_BORDER);
+		questionTf.setY(Settings.TEXT_TOP);
 	}
 
 	private void createButtons() {
 		buttons = new StandardButton[4];
 		for (int i = 0; i < 4; i++) {
-			IButtonComponent buttonBase = new RoundButtonBase(340, 62, Settings.ORANGE_BTN);
+			IButtonComponent buttonBase = new RoundButtonBase(Settings.BUTTON_WIDTH, Settings.BUTTON_HEIGHT, Settings.ORANGE_BTN);
 			IButtonComponent textLabel = new TextLabelLeft("empty", Settings.BUTTON_FONT,
 					Settings.ORANGE_BTN_LABEL);
 			StandardButton btn = new StandardButton(i, buttonBase, textLabel);
@@ -94,7 +94,7 @@ public class QuestionPage extends AbstractPage {
 			btn.setX(10);
 			// Rows sit at y 200, 270, 340 and 410, which is 62 px buttons with 8 px gaps. The id i
 			// comes back in the press event as the answer index.
-			btn.setY(200 + i * 70);
+			btn.setY(Settings.BUTTON_TOP_LOW + i * 70);
 
 			controllables.addElement(btn);
 

@@ -112,12 +112,12 @@ public class ResultPage extends AbstractPage {
 	private void createText() {
 		// Leaves an 18 px margin on each side, matching setX(18); e.g. a 240 px wide screen gives
 		// 204 px.
-		int w = cmn.getRect().getWidth() - (18 * 2);
+		int w = cmn.getRect().getWidth() - (Settings.TEXT_BORDER * 2);
 		tField = new Multiline(cmn.getLang().getValue("RESULT_COPY"), w, 0, '|', -3, Settings.SMALL_PLAIN, 0xffffff);
-		tField.setX(18);
+		tField.setX(Settings.TEXT_BORDER);
 		// Places the copy text directly below the headline, which render draws at y 115 in
 		// SMALL_BOLD.
-		tField.setY(115 + Settings.SMALL_BOLD.getHeight());
+		tField.setY(Settings.TEXT_TOP + Settings.SMALL_BOLD.getHeight());
 	}
 
 	public void refresh() {
@@ -137,13 +137,13 @@ public class ResultPage extends AbstractPage {
 
 		g.setFont(Settings.SMALL_BOLD);
 		g.setColor(0xffffff);
-		g.drawString(cmn.getLang().getValue("RESULT_HEADLINE"), 18, 115, Graphics.TOP | Graphics.LEFT);
+		g.drawString(cmn.getLang().getValue("RESULT_HEADLINE"), Settings.TEXT_BORDER, Settings.TEXT_TOP, Graphics.TOP | Graphics.LEFT);
 
 		String resultString = String.valueOf(MoreMath.round(result, 1));
 		g.setFont(Settings.LARGE_BOLD);
 		// The value is drawn 10 px below the bottom of the copy text, so it moves with the text's
 		// line count.
-		g.drawString(resultString + cmn.getLang().getValue("RESULT_POST"), 18, tField.getY2() + 10, Graphics.TOP | Graphics.LEFT);
+		g.drawString(resultString + cmn.getLang().getValue("RESULT_POST"), Settings.TEXT_BORDER, tField.getY2() + 10, Graphics.TOP | Graphics.LEFT);
 
 		options.paint(g);
 	}
