@@ -86,7 +86,7 @@ public class YacketyYak {
 		int i = routes.size();
 		while (i-- > 0) {
 			// Identity comparison, so the result is either the same reference or null.
-			if ((IYakRoute)routes.elementAt(i) == route) {
+			if (routes.elementAt(i) == route) {
 				return (IYakRoute)routes.elementAt(i);
 			}
 		}

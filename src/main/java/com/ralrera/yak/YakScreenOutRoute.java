@@ -37,7 +37,7 @@ public class YakScreenOutRoute implements IYakRoute {
 
 		// Counts the lines that fit after 5 px padding at the top and bottom. Integer division
 		// happens before floor, e.g. height 200 and font height 14 give 13.
-		lineCount = (int)Math.floor((height-10) / font.getHeight());
+		lineCount = (height-10) / font.getHeight();
 		lines = new String[lineCount];
 
 		int i = lineCount;

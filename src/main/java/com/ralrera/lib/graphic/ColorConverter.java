@@ -40,9 +40,9 @@ public class ColorConverter {
 	 */
 	public static int[] intToRgb(int color) {
 		int[] rgb = new int[3];
-		rgb[0] = (color & 16711680) >> 16;
-		rgb[1] = (color & 65280) >> 8;
-		rgb[2] = color & 255;
+		rgb[0] = (color & 0xff0000) >> 16;
+		rgb[1] = (color & 0x00ff00) >> 8;
+		rgb[2] = color & 0x0000ff;
 		return rgb;
 	}
 
@@ -59,12 +59,12 @@ public class ColorConverter {
 	 */
 	public static int[] rgbGradient(int c1, int c2, double position) {
 		int color[] = new int[3];
-		color[0] = (c1 & 16711680) >> 16;
-		color[1] = (c1 & 65280) >> 8;
-		color[2] = (c1 & 255);
-		color[0] = (int) (color[0] + ((((c2 & 16711680) >> 16) - color[0]) * position));
-		color[1] = (int) (color[1] + ((((c2 & 65280) >> 8) - color[1]) * position));
-		color[2] = (int) (color[2] + (((c2 & 255) - color[2]) * position));
+		color[0] = (c1 & 0xff0000) >> 16;
+		color[1] = (c1 & 0x00ff00) >> 8;
+		color[2] = (c1 & 0x0000ff);
+		color[0] = (int) (color[0] + ((((c2 & 0xff0000) >> 16) - color[0]) * position));
+		color[1] = (int) (color[1] + ((((c2 & 0x00ff00) >> 8) - color[1]) * position));
+		color[2] = (int) (color[2] + (((c2 & 0x0000ff) - color[2]) * position));
 		return color;
 	}
 

@@ -94,7 +94,7 @@ public class Multiline extends AbstractDisplayObject {
 		} else {
 			// Lines that fit when spacing sits only between lines. Height 50, spacing 2 and font
 			// height 14 give 52/16 = 3.
-			maxLines = (int)Math.floor((height+lineSpacing)/(font.getHeight()+lineSpacing));
+			maxLines = (height+lineSpacing)/(font.getHeight()+lineSpacing);
 		}
 	}
 	public void paint(Graphics g) {
@@ -104,7 +104,7 @@ public class Multiline extends AbstractDisplayObject {
 				try {
 					g.setFont(font);
 					// Rows past the last line throw, which ends drawing.
-					g.drawString(lines[i+index], x, y + i * font.getHeight() + (lineSpacing * i),  g.TOP | g.LEFT);
+					g.drawString(lines[i+index], x, y + i * font.getHeight() + (lineSpacing * i),  Graphics.TOP | Graphics.LEFT);
 				} catch(Exception e) {
 					break;
 				}

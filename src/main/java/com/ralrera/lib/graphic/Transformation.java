@@ -56,10 +56,10 @@ public class Transformation {
 	public static Image rotate(Image source, float deg) {
 		// Negative angles are raised by whole turns, e.g. -90 becomes 270, and the result is then
 		// taken modulo 360.
-		deg = deg < (float)0 ? deg + (float)360 * ceil(-deg / (float)360) : deg;
-		deg = deg % (float)360;
+		deg = deg < 0 ? deg + 360f * ceil(-deg / 360) : deg;
+		deg = deg % 360;
 		// An angle of 0 returns a plain copy of the source.
-		if(deg == (float)0) return Image.createImage(source);
+		if(deg == 0) return Image.createImage(source);
 		
 		int rotatedPixels[] = new int[source.getWidth() * source.getHeight()];
 		
@@ -70,7 +70,7 @@ public class Transformation {
 		int width = 0;
 		int height = 0;
 		
-		if(deg == (float)90) {
+		if(deg == 90) {
 			width = source.getHeight();
 			height = source.getWidth();
 			for(int y = 0; y < source.getHeight(); y++) {
@@ -80,7 +80,7 @@ public class Transformation {
 					rotatedPixels[(source.getHeight()-1) - y + x * source.getHeight()] = sourcePixels[x + y * source.getWidth()];
 				}
 			}
-		} else if(deg == (float)180) {
+		} else if(deg == 180) {
 			width = source.getWidth();
 			height = source.getHeight();
 			for(int y = 0; y < source.getHeight(); y++) {
@@ -88,7 +88,7 @@ public class Transformation {
 					rotatedPixels[(source.getWidth() - 1) - x + (source.getHeight()-1 - y) * source.getWidth()] = sourcePixels[x + y * source.getWidth()];
 				}
 			}
-		} else if(deg == (float)270) {
+		} else if(deg == 270) {
 			width = source.getHeight();
 			height = source.getWidth();
 			for(int y = 0; y < source.getHeight(); y++) {

@@ -10,14 +10,14 @@ public class StringOperations {
 	 * Line break sequences used by toUnixLinebreak: carriage return plus line feed, a lone
 	 * carriage return and a lone line feed.
 	 */
-	private static final String WIN = "" + (char)13 + (char)10;
-	private static final String MAC = "" + (char)13;
-	private static final String UNX = "" + (char)10;
+	private static final String WIN = "\r\n";
+	private static final String MAC = "\r";
+	private static final String UNX = "\n";
 	
 	/**
 	 * Default strip set: tab, line feed, carriage return and space.
 	 */
-	private static final char[] STRIP = new char[] {(char)9, (char)10, (char)13, (char)32};
+	private static final char[] STRIP = new char[] {'\t', '\n', '\r', ' '};
 	
 	/**
 	 * Replaces each occurrence of search found at or after index a; text before a is left
@@ -26,11 +26,7 @@ public class StringOperations {
 	public static String replace(String value, String search, String replace, int a) {
 		int pos;
 		while((pos = value.indexOf(search, a)) != -1) {
-			value = new StringBuffer()
-				.append(value.substring(0, pos))
-				.append(replace)
-				.append(value.substring(pos + search.length()))
-				.toString();
+			value = value.substring(0, pos) + replace + value.substring(pos + search.length());
 			a = pos + replace.length();
 		}
 		return value;

@@ -133,7 +133,7 @@ public class Storage
 	//convert json object to byte array
 	private byte[] jsonToBytes(JSONObject json)
 	{
-		byte[] bytes = (byte[]) null;
+		byte[] bytes = null;
 		try
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

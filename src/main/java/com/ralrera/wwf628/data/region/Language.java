@@ -45,7 +45,7 @@ public class Language
 	        }
 	        is.close();
 
-	        Yak.log(new StringBuffer().append("Loading file: ").append(path).toString(), this);
+	        Yak.log("Loading file: " + path, this);
 	        
 	        return sb;
 		}

@@ -80,7 +80,7 @@ public class RegionData
 	        }
 	        is.close();
 
-	        Yak.log(new StringBuffer().append("Loading file: ").append(path).toString(), this);
+	        Yak.log("Loading file: " + path, this);
 	        
 	        return sb;
 		}
@@ -140,7 +140,7 @@ public class RegionData
 				
 		this.currentCountry = country;
 		
-		Yak.log(new StringBuffer().append("Current country is: ").append(currentCountry.getLabel()).toString(), this);
+		Yak.log("Current country is: " + currentCountry.getLabel(), this);
 		
 		// save data
 		this.saveData();

@@ -106,7 +106,7 @@ public class RewardDealer
 	        }
 	        is.close();
 
-	        Yak.out(new StringBuffer().append("Loading file: ").append(path).toString(), YacketyYak.LOG_LEVEL, this);
+	        Yak.out("Loading file: " + path, YacketyYak.LOG_LEVEL, this);
 	        
 	        return sb;
 		}
@@ -140,7 +140,7 @@ public class RewardDealer
 		
 		// pick the leaf count (in steps of 5) that gives the most even ratio
 		int bestCount = lowest;
-		double bestRemainder = 1.0f;
+		double bestRemainder = 1.0;
 		// score * count is integer math before the float division. Example: score 10, value 120:
 		// count 15 gives 1.25 and 20 gives 1.67, but 60 gives exactly 5 and wins. On a tie the
 		// smaller count stays.
@@ -161,7 +161,7 @@ public class RewardDealer
     	
     	int value = MoreMath.round(score * bestCount / v.getValue());
     	// sin is used only when the rounded value is exactly 1; otherwise pl.
-    	msg = StringOperations.replace(msg, "$", new StringBuffer().append(String.valueOf(value)).append(" ").append(value == 1 ? v.getSin() : v.getPl()).toString());
+    	msg = StringOperations.replace(msg, "$", value + " " + (value == 1 ? v.getSin() : v.getPl()));
 		
     	Yak.out(
     				new StringBuffer()

@@ -62,7 +62,7 @@ public class MainMenuPage extends AbstractPage {
 		// switches on.
 		for (int i = 0; i < 6; i++) {
 			// Create labels.
-			String label = cmn.getLang().getValue(new StringBuffer("MENU").append(i).toString());
+			String label = cmn.getLang().getValue("MENU" + i);
 
 			// Create button components.
 			int w = Settings.BUTTON_WIDTH;

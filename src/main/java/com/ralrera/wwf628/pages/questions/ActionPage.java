@@ -111,7 +111,7 @@ public class ActionPage extends AbstractPage {
 		String buttonName = "ACTION_BTN";
 		buttons = new StandardButton[2];
 		for (int i = 0; i < buttons.length; i++) {
-			String label = cmn.getLang().getValue(new StringBuffer(buttonName).append(i).toString());
+			String label = cmn.getLang().getValue(buttonName + i);
 			IButtonComponent buttonBase = new RoundButtonBase(Settings.BUTTON_WIDTH, Settings.BUTTON_HEIGHT, Settings.ORANGE_BTN);
 			IButtonComponent textLabel = new TextLabelLeft(label, Settings.BUTTON_FONT,
 					Settings.ORANGE_BTN_LABEL);

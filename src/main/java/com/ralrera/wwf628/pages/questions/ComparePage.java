@@ -142,9 +142,7 @@ public class ComparePage extends AbstractPage {
 				g.setColor(0xFFFFFF);
 				// The label key follows the bar index, not the visible position, so a hidden bar's
 				// label is skipped along with it.
-				String label = cmn.getLang().getValue(
-				        new StringBuffer("RESULT_LABEL").append(
-				                String.valueOf(i)).toString());
+				String label = cmn.getLang().getValue("RESULT_LABEL" + i);
 				g.drawString(label, 10, bars[i].getY()
 				        - Settings.SMALL_PLAIN.getHeight(), Graphics.TOP
 				        | Graphics.LEFT);
