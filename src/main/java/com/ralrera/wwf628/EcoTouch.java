@@ -85,11 +85,11 @@ public class EcoTouch extends MIDlet implements IEventListener {
 			
 		} else if (evt.getType() == AnimationCanvas.OPEN_URL) {
 			try {
-				boolean b = platformRequest("http://www.wwf.mobi/");
-				Yak.log("platform request: "+b, this);
+				boolean mustExit = platformRequest("http://www.wwf.mobi/");
+				Yak.log("platform request: "+mustExit, this);
 				// platformRequest returns true when the request can be served only after the
 				// MIDlet exits.
-				if (b) {
+				if (mustExit) {
 					destroyApp(true);
 				}
 			} catch(Exception e) {

@@ -119,15 +119,15 @@ public class EngagementDealer
 		try
 		{
 			//stored regular engagements
-			JSONArray a = json.getJSONArray("engagements");
+			JSONArray entries = json.getJSONArray("engagements");
 			for (int i = 0; i < groups.length; i += 1)
 			{
 				Engagement[] groupEngagements = groups[i].getAllEngagements();
 				for (int j = 0; j < groupEngagements.length; j += 1)
 				{
-					for (int k = 0; k < a.length(); k += 1)
+					for (int k = 0; k < entries.length(); k += 1)
 					{
-						JSONObject eng = a.getJSONObject(k);
+						JSONObject eng = entries.getJSONObject(k);
 						// Stored entries are matched by id. Entries whose id no longer exists are
 						// ignored, and unmatched engagements keep their defaults.
 						if (eng.getInt("id") == groupEngagements[j].getId())
@@ -140,13 +140,13 @@ public class EngagementDealer
 				}
 			}
 			//stored predefined engagements
-			a = json.getJSONArray("predefined");
+			entries = json.getJSONArray("predefined");
 			Engagement[] groupEngagements = predefined.getAllEngagements();
 			for (int i = 0; i < groupEngagements.length; i += 1)
 			{
-				for (int j = 0; j < a.length(); j += 1)
+				for (int j = 0; j < entries.length(); j += 1)
 				{
-					JSONObject eng = a.getJSONObject(j);
+					JSONObject eng = entries.getJSONObject(j);
 					if (eng.getInt("id") == groupEngagements[i].getId())
 					{
 						groupEngagements[i].setFavorite(eng.getBoolean("fav"));
@@ -175,7 +175,7 @@ public class EngagementDealer
 		JSONObject json = new JSONObject();
 		try
 		{
-			JSONArray a = new JSONArray();
+			JSONArray entries = new JSONArray();
 			for (int i = 0; i < groups.length; i += 1)
 			{
 				Engagement[] groupEngagements = groups[i].getAllEngagements();
@@ -186,11 +186,11 @@ public class EngagementDealer
 					eng.put("fav", groupEngagements[j].getFavorite());
 					eng.put("comp", groupEngagements[j].getCompleted());
 					eng.put("date", groupEngagements[j].getDate());
-					a.put(eng);
+					entries.put(eng);
 				}
 			}
-			json.put("engagements", a);
-			a = new JSONArray();
+			json.put("engagements", entries);
+			entries = new JSONArray();
 			Engagement[] groupEngagements = predefined.getAllEngagements();
 			for (int j = 0; j < groupEngagements.length; j += 1)
 			{
@@ -199,9 +199,9 @@ public class EngagementDealer
 				eng.put("fav", groupEngagements[j].getFavorite());
 				eng.put("comp", groupEngagements[j].getCompleted());
 				eng.put("date", groupEngagements[j].getDate());
-				a.put(eng);
+				entries.put(eng);
 			}
-			json.put("predefined", a);
+			json.put("predefined", entries);
 		}
 		catch (Exception e)
 		{

@@ -25,8 +25,8 @@ public class Evaluation {
     		// The raw table value, without factor, is returned; QuestionDealer also uses this
     		// answer as the household group.
     		case 0: // households
-    			float[] temp1 = (float[])values;
-    			return temp1[questions[0].getAnswer()];
+    			float[] row = (float[])values;
+    			return row[questions[0].getAnswer()];
     		case 1:
     		// Type 3 also multiplies by the household factor, type 1 by 1; e.g. value 200, factor
     		// 0.5, household factor 3 gives 300.
@@ -36,32 +36,32 @@ public class Evaluation {
     			// falls through to 0.
     			switch(questions.length){
     				case 1:
-    	    			temp1 = (float[])values;
+    	    			row = (float[])values;
     	    			Yak.out("answers: " + questions[0].getAnswer());
-    	    			Yak.out("value: " + temp1[questions[0].getAnswer()] + " factor: " + factor + " householdfactor: "
+    	    			Yak.out("value: " + row[questions[0].getAnswer()] + " factor: " + factor + " householdfactor: "
     	    					+ (this.type == 3 ? " householdfactor: " + householdFactor : ""));
-    					return ( temp1[questions[0].getAnswer()] * factor * (this.type == 3 ? householdFactor : 1));
+    					return ( row[questions[0].getAnswer()] * factor * (this.type == 3 ? householdFactor : 1));
     				case 2:
-    	    			float[][] temp2 = (float[][])values;
+    	    			float[][] table = (float[][])values;
     	    			Yak.out("answers: " + questions[0].getAnswer() + ", " + questions[1].getAnswer());
-    	    			Yak.out("value: " + temp2[questions[0].getAnswer()][questions[1].getAnswer()] + " factor: " + factor
+    	    			Yak.out("value: " + table[questions[0].getAnswer()][questions[1].getAnswer()] + " factor: " + factor
     	    					+ (this.type == 3 ? " householdfactor: " + householdFactor : ""));
-    					return ( temp2[questions[0].getAnswer()][questions[1].getAnswer()] * factor * (this.type == 3 ? householdFactor : 1));
+    					return ( table[questions[0].getAnswer()][questions[1].getAnswer()] * factor * (this.type == 3 ? householdFactor : 1));
     				case 3:
-    	    			float[][][] temp3 = (float[][][])values;
+    	    			float[][][] cube = (float[][][])values;
     	    			Yak.out("answers: " + questions[0].getAnswer() + ", " + questions[1].getAnswer() + ", " + questions[2].getAnswer());
-    	    			Yak.out("value: " + temp3[questions[0].getAnswer()][questions[1].getAnswer()][questions[2].getAnswer()]
+    	    			Yak.out("value: " + cube[questions[0].getAnswer()][questions[1].getAnswer()][questions[2].getAnswer()]
     	    					+ " factor: " + factor + " householdfactor: " + (this.type == 3 ? householdFactor : 1.0F));
-    					return ( temp3[questions[0].getAnswer()][questions[1].getAnswer()][questions[2].getAnswer()] * factor * (this.type == 3 ? householdFactor : 1));
+    					return ( cube[questions[0].getAnswer()][questions[1].getAnswer()][questions[2].getAnswer()] * factor * (this.type == 3 ? householdFactor : 1));
     			}
     			
     		return 0;
         	// The first index is the household group, the second the answer.
         	case 2: // indexed by household group
-    			float[][] temp2 = (float[][])values;
+    			float[][] table = (float[][])values;
     	    	Yak.out("answers: " + questions[0].getAnswer());
-    	    	Yak.out("value: " + temp2[householdGroup][questions[0].getAnswer()] + " factor: " + factor);
-    			return temp2[householdGroup][questions[0].getAnswer()] * factor;
+    	    	Yak.out("value: " + table[householdGroup][questions[0].getAnswer()] + " factor: " + factor);
+    			return table[householdGroup][questions[0].getAnswer()] * factor;
 		}
 		// Unknown types score 0.
 		return 0;

@@ -114,9 +114,9 @@ public class EngagementPage extends AbstractPage {
 		controllables.addElement(overlay);
 	}
 	
-	private void setOptions(boolean b) {
-		options.setVisible(b);
-		menu.setEnabled(!b);
+	private void setOptions(boolean enabled) {
+		options.setVisible(enabled);
+		menu.setEnabled(!enabled);
 	}
 	
 	private void setOverlay(boolean state) {

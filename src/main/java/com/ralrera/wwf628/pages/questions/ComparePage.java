@@ -100,7 +100,7 @@ public class ComparePage extends AbstractPage {
 
 		bars = new CompareBar[5];
 		int offset = Settings.SMALL_PLAIN.getHeight() + 10;
-		int c = 0;
+		int slot = 0;
 		// Bar 0 shows the user's result and bar i shows compare value i-1, so compareValues needs
 		// at least four entries. Bars with a value of zero or less are hidden.
 		for (int i = 0; i < bars.length; i++) {
@@ -108,13 +108,13 @@ public class ComparePage extends AbstractPage {
 			bars[i].setValue(i == 0 ? result : compareValues[i - 1]);
 			bars[i].setVisible(bars[i].getValue() > 0F);
 			bars[i].setX(10);
-			bars[i].setY(Settings.TEXT_TOP + Settings.SMALL_PLAIN.getHeight() + c
+			bars[i].setY(Settings.TEXT_TOP + Settings.SMALL_PLAIN.getHeight() + slot
 			        * (bars[i].getHeight() + offset));
 
-			// Only visible bars advance c, so hidden bars leave no gap. Each slot is bar height
+			// Only visible bars advance slot, so hidden bars leave no gap. Each slot is bar height
 			// plus font height plus 10, leaving room for the label drawn above the next bar. With
-			// a 20 px font and 30 px bars, c=1 sits at 115+20+60=195.
-			c += bars[i].getVisible() ? 1 : 0;
+			// a 20 px font and 30 px bars, slot 1 sits at 115+20+60=195.
+			slot += bars[i].getVisible() ? 1 : 0;
 		}
 	}
 
