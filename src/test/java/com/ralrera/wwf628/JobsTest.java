@@ -61,7 +61,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j01StartShowsTheIntroThenTheRegionPage() throws Exception {
+	public void step01StartShowsTheIntroThenTheRegionPage() throws Exception {
 		assertTrue(display().getCurrent() instanceof AnimationCanvas);
 		assertEquals("region", uid());
 		assertEquals(text("OPTIONS_CLOSE"), label(control("menu", 0)));
@@ -79,7 +79,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j02TappingACountryStoresItAndLoadsItsFiles() throws Exception {
+	public void step02TappingACountryStoresItAndLoadsItsFiles() throws Exception {
 		tapOn(control("buttons", 0));
 		assertEquals("main_menu", uid());
 		assertEquals("Germany", stored().getJSONObject("region").getString("country"));
@@ -89,7 +89,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j03MainMenuHasSixButtonsAndClose() {
+	public void step03MainMenuHasSixButtonsAndClose() {
 		for (int i = 0; i < 6; i++) {
 			assertEquals(text("MENU" + i), label(control("buttons", i)));
 		}
@@ -97,7 +97,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j04QuestionnaireRunsThroughElevenQuestions() {
+	public void step04QuestionnaireRunsThroughElevenQuestions() {
 		tapOn(control("buttons", 0));
 		assertEquals("questions", uid());
 		SplashPage splash = (SplashPage) pageField("splash");
@@ -136,7 +136,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j05ResultShowsTheEarthsAndLeadsToCompare() {
+	public void step05ResultShowsTheEarthsAndLeadsToCompare() {
 		show("main_menu", null);
 		tapOn(control("buttons", 0));
 		assertEquals("results", uid());
@@ -147,7 +147,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j06CompareShowsABarForEachValue() {
+	public void step06CompareShowsABarForEachValue() {
 		show("results", null);
 		tapOn(cmn().getRightButton());
 		assertEquals("compare", uid());
@@ -171,7 +171,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j07ActionOpensTheToDoListOrRestartsTheQuestions() {
+	public void step07ActionOpensTheToDoListOrRestartsTheQuestions() {
 		show("action", null);
 		tapOn(control("buttons", 0));
 		assertEquals("favorites", uid());
@@ -185,7 +185,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j08ToDoListShowsTitleLeavesAndFavourites() {
+	public void step08ToDoListShowsTitleLeavesAndFavourites() {
 		Engagement[] home = engagements().getGroup(0).getAllEngagements();
 		for (int i = 0; i < home.length; i++) {
 			home[i].setFavorite(true);
@@ -220,7 +220,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j09CategoriesListTheOtherEngagementsByStars() {
+	public void step09CategoriesListTheOtherEngagementsByStars() {
 		show("catrgory", "1");
 		Engagement[] shown = (Engagement[]) pageField("engagements");
 		assertEquals(4, shown.length);
@@ -241,7 +241,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j10EngagementIsAddedDoneAndRemoved() {
+	public void step10EngagementIsAddedDoneAndRemoved() {
 		show("catrgory", "1");
 		Engagement meatFree = ((Engagement[]) pageField("engagements"))[0];
 		tapOn(control("buttons", 0));
@@ -277,7 +277,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j11VisualizationFillsInTheScore() {
+	public void step11VisualizationFillsInTheScore() {
 		Engagement bulbs = engagements().getGroup(0).getAllEngagements()[2];
 		show("favorites", null);
 		show("engagement", bulbs);
@@ -294,7 +294,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j12RewardShowsTheNewTitle() {
+	public void step12RewardShowsTheNewTitle() {
 		Engagement heating = engagements().getGroup(0).getAllEngagements()[1];
 		show("engagement", heating);
 		option(2);
@@ -309,7 +309,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j13HelpPagesReturnToTheirPage() {
+	public void step13HelpPagesReturnToTheirPage() {
 		show("main_menu", null);
 		tapOn(control("buttons", 3));
 		assertEquals("help", uid());
@@ -335,7 +335,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j14ChangeRegionConfirmsAndResets() throws Exception {
+	public void step14ChangeRegionConfirmsAndResets() throws Exception {
 		show("main_menu", null);
 		tapOn(control("buttons", 2));
 		assertEquals(text("OPTIONS_CANCEL"), label(control("menu", 0)));
@@ -360,7 +360,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j16WebsiteIsRequestedFromTheHost() {
+	public void step15WebsiteIsRequestedFromTheHost() {
 		final StringBuffer log = new StringBuffer();
 		LoggerAppender appender = new LoggerAppender() {
 			public void append(LoggingEvent event) {
@@ -379,7 +379,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j18PauseStopsTheLoopAndResumeRestartsIt() throws Exception {
+	public void step16PauseStopsTheLoopAndResumeRestartsIt() throws Exception {
 		show("favorites", null);
 		AnimationCanvas before = canvas();
 		Thread loop = (Thread) field(before, "thread");
@@ -401,7 +401,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j19TapsPressButtonsAndDragsScroll() {
+	public void step17TapsPressButtonsAndDragsScroll() {
 		show("main_menu", null);
 		display().pointerPressed(100, 361);
 		sync();
@@ -433,7 +433,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j21DebugAidsAreSilencedAndTheTestPageBuilds() {
+	public void step18DebugAidsAreSilencedAndTheTestPageBuilds() {
 		assertEquals(-1, Yak.getInstance().getRouteByName(YakStdoutRoute.NAME).getMaxLevel());
 
 		YakScreenOutRoute screen = new YakScreenOutRoute(200, 100);

@@ -23,7 +23,7 @@ public class LandscapeTest {
 	}
 
 	@Test
-	public void j20BothCanvasesShowTheTurnHintInLandscape() {
+	public void bothCanvasesShowTheTurnHintInLandscape() {
 		start(640, 360, "memory");
 		assertEquals(640, canvas().getWidth());
 		frames(3);

@@ -33,7 +33,7 @@ public class PersistenceTest {
 	}
 
 	@Test
-	public void j02CloseOnTheFirstRunRegionPageEndsTheMidlet() throws Exception {
+	public void step1CloseOnTheFirstRunRegionPageEndsTheMidlet() throws Exception {
 		start(360, 640, "file");
 		assertEquals("region", uid());
 		Thread loop = (Thread) field(canvas(), "thread");
@@ -44,7 +44,7 @@ public class PersistenceTest {
 	}
 
 	@Test
-	public void j15DataComesBackOnTheNextStart() throws Exception {
+	public void step2DataComesBackOnTheNextStart() throws Exception {
 		start(360, 640, "file");
 		assertEquals("region", uid());
 		tapOn(control("buttons", 0));
@@ -85,7 +85,7 @@ public class PersistenceTest {
 	}
 
 	@Test
-	public void j17CloseSavesAndEndsTheMidlet() throws Exception {
+	public void step3CloseSavesAndEndsTheMidlet() throws Exception {
 		assertTrue(running());
 		tapOn(control("buttons", 0));
 		tapOn(control("buttons", 3));
