@@ -23,7 +23,6 @@ public class YakDefaultPattern implements IYakPattern {
 		if (level < YacketyYak.NO_LEVEL) {
 			levelString = "[" + level + "] ";
 		}
-		String output = levelString + senderClass + msg.toString();
-		return output;
+		return levelString + senderClass + msg.toString();
 	}
 }

@@ -70,9 +70,7 @@ public class RewardDealer
 			for(int i = 0; i < vis.length(); i++)
 			{
 				JSONObject v = vis.getJSONObject(i);
-				Visualization visualization = new Visualization(i, (float)v.getDouble("value"), v.getString("text"), v.getString("image"), v.getBoolean("earth"), v.getString("sin"), v.getString("pl"));
-				
-				this.visualizations[i] = visualization;
+				this.visualizations[i] = new Visualization(i, (float)v.getDouble("value"), v.getString("text"), v.getString("image"), v.getBoolean("earth"), v.getString("sin"), v.getString("pl"));
 			}
 			
 			JSONArray ttl = json.getJSONArray("titles");
@@ -82,8 +80,7 @@ public class RewardDealer
 				JSONObject t = ttl.getJSONObject(i);
 				// Title ids are their positions. setTitle scans from the end, so titles must be
 				// listed by ascending leaves.
-				Title title = new Title(i, t.getString("title"), t.getInt("leaves"));
-				this.titles[i] = title;
+				this.titles[i] = new Title(i, t.getString("title"), t.getInt("leaves"));
 			}
 		}
 		catch(Exception e)
