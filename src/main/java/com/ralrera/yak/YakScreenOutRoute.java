@@ -36,7 +36,7 @@ public class YakScreenOutRoute implements IYakRoute {
 		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		// Counts the lines that fit after 5 px padding at the top and bottom. Integer division
-		// happens before floor, e.g. height 200 and font height 14 give 13.
+		// rounds down, e.g. height 200 and font height 14 give 13.
 		lineCount = (height-10) / font.getHeight();
 		lines = new String[lineCount];
 

@@ -160,12 +160,7 @@ public class RewardDealer
     	// sin is used only when the rounded value is exactly 1; otherwise pl.
     	msg = StringOperations.replace(msg, "$", value + " " + (value == 1 ? v.getSin() : v.getPl()));
 		
-    	Yak.out(
-    				new StringBuffer()
-    				.append("score: ").append(score)
-    				.append(" value: ").append(v.getValue())
-    				.toString()
-    			);
+    	Yak.out("score: " + score + " value: " + v.getValue());
     	
 		return new VisualizationResult(msg, v);
 	}
