@@ -1,5 +1,7 @@
 package com.ralrera.lib.graphic;
 
+import com.ralrera.lib.util.MoreMath;
+
 import javax.microedition.lcdui.Image;
 
 public class Transformation {
@@ -190,9 +192,7 @@ public class Transformation {
 	 * @return Ceiled number
 	 */
 	public static int ceil(double number) {
-		// E.g. 0.25 gives 1, 2.0 gives 2 and -0.25 gives 0: truncation already rounds negative
-		// input up.
-		return (number % 1 == 0 || number < 0) ? (int)number : (int)number + 1;
+		return MoreMath.ceil(number);
 	}
 
 }
